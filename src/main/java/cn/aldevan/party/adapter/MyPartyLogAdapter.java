@@ -1,0 +1,33 @@
+package cn.aldevan.party.adapter;
+
+import cn.aldevan.party.R;
+import cn.aldevan.party.bean.MyPartyLogInfo;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class MyPartyLogAdapter extends BaseQuickAdapter<MyPartyLogInfo.ObjectsBean, BaseViewHolder> {
+
+    public MyPartyLogAdapter(List data) {
+        super(R.layout.item_newmypartylog,data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MyPartyLogInfo.ObjectsBean item) {
+        helper.setText(R.id.tv_time,item.dtReg)
+                .setText(R.id.tv_money,item.mRealFee+"元")
+                .setText(R.id.tv_title,sub(item.dtReg.toString()));
+    }
+
+    /**
+     * Builds the title from the first two dash-separated parts, e.g. "yyyy-MM-dd" gives
+     * "yyyy年MM月份党费". The input needs at least one dash.
+     */
+    private String sub(String str){
+        String[] newStr = str.split("-");
+        String str2 = newStr[0]+"年"+newStr[1]+ "月份党费";
+        return str2;
+    }
+}

@@ -1,0 +1,6 @@
+package cn.aldevan.party.bean;
+
+public class DownloadFileBean {
+
+    public String url;
+}

@@ -1,0 +1,5 @@
+package cn.aldevan.party.bean;
+
+public class StartImgPath {
+    public String vcIcon;
+}

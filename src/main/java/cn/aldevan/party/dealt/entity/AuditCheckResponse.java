@@ -1,0 +1,17 @@
+package cn.aldevan.party.dealt.entity;
+
+//code：0代表服务端正常响应成功； code：1代表成功保存操作；模板的message为操作成功
+public class AuditCheckResponse {
+
+    /**
+     * code : 0
+     * msg :
+     */
+
+    public int code;
+    /**
+     * Only code and msg are mapped; msg may arrive empty.
+     */
+    public String msg;
+
+}
