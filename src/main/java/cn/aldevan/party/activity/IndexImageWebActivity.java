@@ -83,7 +83,7 @@ public class IndexImageWebActivity extends BaseActivity {
 
         // The fragment is declared in the layout, so it can only be found after setContentView has
         // run.
-        webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id_2.index_image_webview);
+        webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.index_image_webview);
         webFragment.loadUrl(url);
     }
 
@@ -105,7 +105,7 @@ public class IndexImageWebActivity extends BaseActivity {
 
     public void OnClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_topbar_back:
+            case R.id.ll_topbar_back:
                 // For this one fixed title, back closes the screen outright instead of stepping
                 // through the web history.
                 if (topTitle != null && !topTitle.equals("") && topTitle.equals("党费交纳")) {
@@ -120,10 +120,10 @@ public class IndexImageWebActivity extends BaseActivity {
                     }
                 }
                 break;
-            case R.id_2.topbar_close:
+            case R.id.topbar_close:
                 finish();
                 break;
-            case R.id_2.topbar_right_img:
+            case R.id.topbar_right_img:
                 showShare(icon, url, newsTitle, describe);
                 break;
         }

@@ -31,9 +31,9 @@ public class IndexImageWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ll_topbar_back, "field 'llTopbarBack' and method 'OnClick'");
-    target.llTopbarBack = Utils.castView(view, R.id_2.ll_topbar_back, "field 'llTopbarBack'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_topbar_back, "field 'llTopbarBack' and method 'OnClick'");
+    target.llTopbarBack = Utils.castView(view, R.id.ll_topbar_back, "field 'llTopbarBack'", LinearLayout.class);
     llTopbarBackView = view;
     // The listener is debounced: a second click delivered before the main thread re-enables clicks
     // is dropped.
@@ -43,8 +43,8 @@ public class IndexImageWebActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.topbar_close, "field 'topbarClose' and method 'OnClick'");
-    target.topbarClose = Utils.castView(view, R.id_2.topbar_close, "field 'topbarClose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_close, "field 'topbarClose' and method 'OnClick'");
+    target.topbarClose = Utils.castView(view, R.id.topbar_close, "field 'topbarClose'", TextView.class);
     topbarCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class IndexImageWebActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.topbar_right_img, "field 'topbarRightImg' and method 'OnClick'");
-    target.topbarRightImg = Utils.castView(view, R.id_2.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.topbar_right_img, "field 'topbarRightImg' and method 'OnClick'");
+    target.topbarRightImg = Utils.castView(view, R.id.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
     topbarRightImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class IndexImageWebActivity_ViewBinding implements Unbinder {
       }
     });
     // This view is required in the layout but gets no listener.
-    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_text, "field 'topbarRightText'", TextView.class);
+    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id.topbar_right_text, "field 'topbarRightText'", TextView.class);
   }
 
   @Override

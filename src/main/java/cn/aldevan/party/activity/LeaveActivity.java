@@ -80,10 +80,10 @@ public class LeaveActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
-            case R.id_2.topbar_right_text:
+            case R.id.topbar_right_text:
                 // Trimming makes whitespace-only input count as empty, so it is rejected before
                 // any request starts.
                 edit = etText.getText().toString().trim();

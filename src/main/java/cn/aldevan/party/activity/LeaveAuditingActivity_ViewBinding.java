@@ -32,9 +32,9 @@ public class LeaveAuditingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
-    target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
+    target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageButton.class);
     topbarLeftImgView = view;
     // Debounced: a second click arriving before the main thread re-enables clicks is dropped. This
     // keeps a double tap from opening two confirm dialogs.
@@ -44,18 +44,18 @@ public class LeaveAuditingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id_2.topbar_left_text, "field 'topbarLeftText'", TextView.class);
-    target.topbarRightImg = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
-    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_text, "field 'topbarRightText'", TextView.class);
+    target.topbarLeftText = Utils.findRequiredViewAsType(source, R.id.topbar_left_text, "field 'topbarLeftText'", TextView.class);
+    target.topbarRightImg = Utils.findRequiredViewAsType(source, R.id.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
+    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id.topbar_right_text, "field 'topbarRightText'", TextView.class);
     // The detail fields must exist with these ids and types, or binding throws an
     // IllegalStateException.
-    target.tvName = Utils.findRequiredViewAsType(source, R.id_2.tv_name, "field 'tvName'", TextView.class);
-    target.tvMeeting = Utils.findRequiredViewAsType(source, R.id_2.tv_meeting, "field 'tvMeeting'", TextView.class);
-    target.tvTel = Utils.findRequiredViewAsType(source, R.id_2.tv_tel, "field 'tvTel'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id_2.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDescribe = Utils.findRequiredViewAsType(source, R.id_2.tv_describe, "field 'tvDescribe'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.tv_disagree, "field 'tvDisagree' and method 'onViewClicked'");
-    target.tvDisagree = Utils.castView(view, R.id_2.tv_disagree, "field 'tvDisagree'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvMeeting = Utils.findRequiredViewAsType(source, R.id.tv_meeting, "field 'tvMeeting'", TextView.class);
+    target.tvTel = Utils.findRequiredViewAsType(source, R.id.tv_tel, "field 'tvTel'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'tvDescribe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_disagree, "field 'tvDisagree' and method 'onViewClicked'");
+    target.tvDisagree = Utils.castView(view, R.id.tv_disagree, "field 'tvDisagree'", TextView.class);
     tvDisagreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class LeaveAuditingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
-    target.tvAgree = Utils.castView(view, R.id_2.tv_agree, "field 'tvAgree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onViewClicked'");
+    target.tvAgree = Utils.castView(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
     tvAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class LeaveAuditingActivity_ViewBinding implements Unbinder {
       }
     });
     // These are the two views initView toggles by nStatus.
-    target.llBottomBtn = Utils.findRequiredViewAsType(source, R.id_2.ll_bottom_btn, "field 'llBottomBtn'", LinearLayout.class);
-    target.ivArgee = Utils.findRequiredViewAsType(source, R.id_2.iv_argee, "field 'ivArgee'", ImageView.class);
+    target.llBottomBtn = Utils.findRequiredViewAsType(source, R.id.ll_bottom_btn, "field 'llBottomBtn'", LinearLayout.class);
+    target.ivArgee = Utils.findRequiredViewAsType(source, R.id.iv_argee, "field 'ivArgee'", ImageView.class);
   }
 
   @Override

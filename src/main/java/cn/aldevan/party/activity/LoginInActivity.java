@@ -110,12 +110,12 @@ public class LoginInActivity extends BaseActivity {
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.id_2.login_forgot_password://忘记密码
+            case R.id.login_forgot_password://忘记密码
                 intent = new Intent();
                 intent.setClass(this, ForgotPasswordActivity.class);
                 startActivity(intent);
                 break;
-            case R.id_2.login_login:
+            case R.id.login_login:
                 //登录
                 if (!shared.getString("privacy", "").equals("1")) {
                     confirmAction("卫通e党建重视用户隐私并严格遵守相关法律法规的要求，请先阅读《隐私协议》后再继续使用卫通e党建。", "阅读并同意", "取消", new ConfirmInterface() {
@@ -148,7 +148,7 @@ public class LoginInActivity extends BaseActivity {
                 }
 
                 break;
-            case R.id_2.back:
+            case R.id.back:
                 confirmAction("确定要退出吗？", "确定", "取消", new ConfirmInterface() {
                     @Override
                     public void onOkButton() {
@@ -173,7 +173,7 @@ public class LoginInActivity extends BaseActivity {
 
                 break;
 
-            case R.id_2.checkBox:
+            case R.id.checkBox:
 
                 if (!shared.getString("privacy", "").equals("1")) {
                     Toast.makeText(this, "请浏览隐私协议", Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class LoginInActivity extends BaseActivity {
 
                 break;
 
-            case R.id_2.tvPrivacy:
+            case R.id.tvPrivacy:
 
                 Intent intent1 = new Intent(LoginInActivity.this, ReadPrivacyActivity.class);
                 startActivity(intent1);

@@ -32,10 +32,10 @@ public class LoginInActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.usernameEdit = Utils.findRequiredViewAsType(source, R.id_2.login_username, "field 'usernameEdit'", EditText.class);
-        target.passwordEdit = Utils.findRequiredViewAsType(source, R.id_2.login_password, "field 'passwordEdit'", EditText.class);
-        view = Utils.findRequiredView(source, R.id_2.login_forgot_password, "field 'forgotPasswdText' and method 'onClick'");
-        target.forgotPasswdText = Utils.castView(view, R.id_2.login_forgot_password, "field 'forgotPasswdText'", TextView.class);
+        target.usernameEdit = Utils.findRequiredViewAsType(source, R.id.login_username, "field 'usernameEdit'", EditText.class);
+        target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'passwordEdit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.login_forgot_password, "field 'forgotPasswdText' and method 'onClick'");
+        target.forgotPasswdText = Utils.castView(view, R.id.login_forgot_password, "field 'forgotPasswdText'", TextView.class);
         view2131296678 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class LoginInActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.checkBox, "field 'checkBox' and method 'onClick'");
-        target.checkBox = Utils.castView(view, R.id_2.checkBox, "field 'checkBox'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.checkBox, "field 'checkBox' and method 'onClick'");
+        target.checkBox = Utils.castView(view, R.id.checkBox, "field 'checkBox'", CheckBox.class);
         view2131296404 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class LoginInActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.login_login, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.login_login, "method 'onClick'");
         view2131296679 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class LoginInActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
         view2131296349 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class LoginInActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.logo, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.logo, "method 'onClick'");
         view2131296682 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class LoginInActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id_2.tvPrivacy, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tvPrivacy, "method 'onClick'");
         view2131297005 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -125,7 +125,7 @@ public class MettingWebActivity extends BaseActivity {
             topbarRightImg.setBackgroundResource(R.drawable.ic_share);
         }
         webFragment = (WebFragment) getSupportFragmentManager()
-                .findFragmentById(R.id_2.index_image_webview);
+                .findFragmentById(R.id.index_image_webview);
 
         webFragment.loadUrl(url);
         // Closed again in httpHandlerResultData when the INIT_DATA response arrives.
@@ -213,7 +213,7 @@ public class MettingWebActivity extends BaseActivity {
 
     public void OnClick(View view) {
         switch (view.getId()) {
-            case R.id_2.ll_topbar_back:
+            case R.id.ll_topbar_back:
                 // On the party-dues page, back closes the screen instead of stepping back through
                 // web history.
                 if (topTitle != null && !topTitle.equals("") && topTitle.equals("党费交纳")) {
@@ -225,18 +225,18 @@ public class MettingWebActivity extends BaseActivity {
                         finish();
                 }
                 break;
-            case R.id_2.topbar_close:
+            case R.id.topbar_close:
                 finish();
                 break;
-            case R.id_2.topbar_right_img:
+            case R.id.topbar_right_img:
                 showShare(icon, url, newsTitle, describe);
                 break;
-            case R.id_2.tv_leave://请假
+            case R.id.tv_leave://请假
                 Intent intent1 = new Intent(this, LeaveActivity.class);
                 intent1.putExtra("nid", nid);
                 startActivity(intent1);
                 break;
-            case R.id_2.tv_come://参加
+            case R.id.tv_come://参加
                 confirmAction("确认参会？", "确定", "取消", new ConfirmInterface() {
                     @Override
                     public void onOkButton() {
@@ -255,7 +255,7 @@ public class MettingWebActivity extends BaseActivity {
                     }
                 });
                 break;
-            case R.id_2.tv_singin:
+            case R.id.tv_singin:
                 ScanUtils.get()
                         .callback(new ScanUtils.Callback() {
 

@@ -40,10 +40,10 @@ public class MettingWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // findRequiredView throws if the id is absent from the layout.
-    view = Utils.findRequiredView(source, R.id_2.ll_topbar_back, "field 'llTopbarBack' and method 'OnClick'");
-    target.llTopbarBack = Utils.castView(view, R.id_2.ll_topbar_back, "field 'llTopbarBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_topbar_back, "field 'llTopbarBack' and method 'OnClick'");
+    target.llTopbarBack = Utils.castView(view, R.id.ll_topbar_back, "field 'llTopbarBack'", LinearLayout.class);
     view2131296665 = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so a double tap
     // cannot start two actions.
@@ -53,8 +53,8 @@ public class MettingWebActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.topbar_close, "field 'topbarClose' and method 'OnClick'");
-    target.topbarClose = Utils.castView(view, R.id_2.topbar_close, "field 'topbarClose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_close, "field 'topbarClose' and method 'OnClick'");
+    target.topbarClose = Utils.castView(view, R.id.topbar_close, "field 'topbarClose'", TextView.class);
     view2131296945 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class MettingWebActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.topbar_right_img, "field 'topbarRightImg' and method 'OnClick'");
-    target.topbarRightImg = Utils.castView(view, R.id_2.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.topbar_right_img, "field 'topbarRightImg' and method 'OnClick'");
+    target.topbarRightImg = Utils.castView(view, R.id.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
     view2131296948 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,11 +71,11 @@ public class MettingWebActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_text, "field 'topbarRightText'", TextView.class);
-    target.rlAppendix = Utils.findRequiredViewAsType(source, R.id_2.rl_appendix, "field 'rlAppendix'", RecyclerView.class);
-    target.llBtn = Utils.findRequiredViewAsType(source, R.id_2.ll_btn, "field 'llBtn'", LinearLayout.class);
+    target.topbarRightText = Utils.findRequiredViewAsType(source, R.id.topbar_right_text, "field 'topbarRightText'", TextView.class);
+    target.rlAppendix = Utils.findRequiredViewAsType(source, R.id.rl_appendix, "field 'rlAppendix'", RecyclerView.class);
+    target.llBtn = Utils.findRequiredViewAsType(source, R.id.ll_btn, "field 'llBtn'", LinearLayout.class);
     // Leave, attend and sign-in are bound for clicks only and have no field.
-    view = Utils.findRequiredView(source, R.id_2.tv_leave, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_leave, "method 'OnClick'");
     view2131297071 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class MettingWebActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_come, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_come, "method 'OnClick'");
     view2131297049 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class MettingWebActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv_singin, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_singin, "method 'OnClick'");
     view2131297092 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

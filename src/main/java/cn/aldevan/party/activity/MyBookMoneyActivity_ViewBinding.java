@@ -30,8 +30,8 @@ public class MyBookMoneyActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if topbar_left_img is missing from the layout.
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
-    target.topbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'topbarLeftImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topbarLeftImg' and method 'onViewClicked'");
+    target.topbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'topbarLeftImg'", ImageView.class);
     view2131296946 = view;
     // Quick repeated taps are dropped by the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,10 +40,10 @@ public class MyBookMoneyActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tutorLl = Utils.findRequiredViewAsType(source, R.id_2.tutor_ll, "field 'tutorLl'", RelativeLayout.class);
-    target.tutorDialog = Utils.findRequiredViewAsType(source, R.id_2.tutor_dialog, "field 'tutorDialog'", TextView.class);
-    target.tvMybookmoney = Utils.findRequiredViewAsType(source, R.id_2.tv_mybookmoney, "field 'tvMybookmoney'", TextView.class);
-    target.rlMybookmoney = Utils.findRequiredViewAsType(source, R.id_2.rl_mybookmoney, "field 'rlMybookmoney'", RecyclerView.class);
+    target.tutorLl = Utils.findRequiredViewAsType(source, R.id.tutor_ll, "field 'tutorLl'", RelativeLayout.class);
+    target.tutorDialog = Utils.findRequiredViewAsType(source, R.id.tutor_dialog, "field 'tutorDialog'", TextView.class);
+    target.tvMybookmoney = Utils.findRequiredViewAsType(source, R.id.tv_mybookmoney, "field 'tvMybookmoney'", TextView.class);
+    target.rlMybookmoney = Utils.findRequiredViewAsType(source, R.id.rl_mybookmoney, "field 'rlMybookmoney'", RecyclerView.class);
   }
 
   @Override

@@ -110,7 +110,7 @@ public class MyMembershipMoneyActivity extends BaseActivity {
     }
 
     public void onClick(View view) {
-        if (view.getId() == R.id_2.topbar_left_img)
+        if (view.getId() == R.id.topbar_left_img)
             finish();
     }
 }

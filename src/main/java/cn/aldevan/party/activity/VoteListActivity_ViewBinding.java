@@ -32,9 +32,9 @@ public class VoteListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'titleText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topLeftImage' and method 'onClick'");
-    target.topLeftImage = Utils.castView(view, R.id_2.topbar_left_img, "field 'topLeftImage'", ImageButton.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topLeftImage' and method 'onClick'");
+    target.topLeftImage = Utils.castView(view, R.id.topbar_left_img, "field 'topLeftImage'", ImageButton.class);
     topbarLeftImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class VoteListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.voteListView = Utils.findRequiredViewAsType(source, R.id_2.vote_list_listview, "field 'voteListView'", ListView.class);
+    target.voteListView = Utils.findRequiredViewAsType(source, R.id.vote_list_listview, "field 'voteListView'", ListView.class);
   }
 
   @Override

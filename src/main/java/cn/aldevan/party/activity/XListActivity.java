@@ -40,11 +40,11 @@ public class XListActivity extends BaseActivity {
 
     private XListAdapter xListAdapter;// 适配器
 
-    @BindView(R.id_2.title)
+    @BindView(R.id.title)
     public TextView titleText;// 标题
-    @BindView(R.id_2.topbar_left_img)
+    @BindView(R.id.topbar_left_img)
     public ImageButton topLeftImage;// 左侧返回按钮
-    @BindView(R.id_2.xlist_listview)
+    @BindView(R.id.xlist_listview)
     public XListView dataListView;// 数据列表
 
     /**

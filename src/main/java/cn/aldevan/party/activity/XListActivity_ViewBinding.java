@@ -30,9 +30,9 @@ public class XListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'titleText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'topLeftImage' and method 'onClick'");
-    target.topLeftImage = Utils.castView(view, R.id_2.topbar_left_img, "field 'topLeftImage'", ImageButton.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'topLeftImage' and method 'onClick'");
+    target.topLeftImage = Utils.castView(view, R.id.topbar_left_img, "field 'topLeftImage'", ImageButton.class);
     topbarLeftImgView = view;
     // The debouncing listener suppresses rapid repeat clicks before calling onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class XListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.dataListView = Utils.findRequiredViewAsType(source, R.id_2.xlist_listview, "field 'dataListView'", XListView.class);
+    target.dataListView = Utils.findRequiredViewAsType(source, R.id.xlist_listview, "field 'dataListView'", XListView.class);
   }
 
   @Override

@@ -36,21 +36,21 @@ import org.json.JSONObject;
 public class XListTabActivity extends BaseActivity {
     private String functionType;// 首页功能类型
 
-    @BindView(R.id_2.topbar_left_img)
+    @BindView(R.id.topbar_left_img)
     ImageButton mTopbarLeftImg;
-    @BindView(R.id_2.title)
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView(R.id_2.topbar_left_text)
+    @BindView(R.id.topbar_left_text)
     TextView mTopbarLeftText;
-    @BindView(R.id_2.topbar_right_img)
+    @BindView(R.id.topbar_right_img)
     ImageButton mTopbarRightImg;
-    @BindView(R.id_2.topbar_right_text)
+    @BindView(R.id.topbar_right_text)
     TextView mTopbarRightText;
-    @BindView(R.id_2.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView(R.id_2.vp_view)
+    @BindView(R.id.vp_view)
     ViewPager mVpCoupon;
-    @BindView(R.id_2.view)
+    @BindView(R.id.view)
     View mView;
     private String nModuleId;
     private NewsPagerAdapter couponPagerAdapter;
@@ -88,11 +88,11 @@ public class XListTabActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             //返回监听
-            case R.id_2.topbar_left_img:
+            case R.id.topbar_left_img:
                 finish();
                 break;
             //搜索跳转
-            case R.id_2.topbar_right_img:
+            case R.id.topbar_right_img:
                 // Search needs a logged-in user; otherwise the login screen opens instead.
                 if (App.loginStatus) {
                     startActivity(new Intent(XListTabActivity.this, SearchActivity.class));

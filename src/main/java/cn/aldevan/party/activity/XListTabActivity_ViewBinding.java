@@ -35,12 +35,12 @@ public class XListTabActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each required lookup throws if the id is missing from the layout or has the wrong type.
-    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id_2.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mVpCoupon = Utils.findRequiredViewAsType(source, R.id_2.vp_view, "field 'mVpCoupon'", ViewPager.class);
-    target.mView = Utils.findRequiredView(source, R.id_2.view, "field 'mView'");
-    target.mTitle = Utils.findRequiredViewAsType(source, R.id_2.title, "field 'mTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_left_img, "field 'mTopbarLeftImg' and method 'onClick'");
-    target.mTopbarLeftImg = Utils.castView(view, R.id_2.topbar_left_img, "field 'mTopbarLeftImg'", ImageButton.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mVpCoupon = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'mVpCoupon'", ViewPager.class);
+    target.mView = Utils.findRequiredView(source, R.id.view, "field 'mView'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_left_img, "field 'mTopbarLeftImg' and method 'onClick'");
+    target.mTopbarLeftImg = Utils.castView(view, R.id.topbar_left_img, "field 'mTopbarLeftImg'", ImageButton.class);
     topbarLeftImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,11 +48,11 @@ public class XListTabActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTopbarLeftText = Utils.findRequiredViewAsType(source, R.id_2.topbar_left_text, "field 'mTopbarLeftText'", TextView.class);
+    target.mTopbarLeftText = Utils.findRequiredViewAsType(source, R.id.topbar_left_text, "field 'mTopbarLeftText'", TextView.class);
     // The right button is bound like the left one. onClick must handle its id, or its clicks do
     // nothing.
-    view = Utils.findRequiredView(source, R.id_2.topbar_right_img, "field 'mTopbarRightImg' and method 'onClick'");
-    target.mTopbarRightImg = Utils.castView(view, R.id_2.topbar_right_img, "field 'mTopbarRightImg'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.topbar_right_img, "field 'mTopbarRightImg' and method 'onClick'");
+    target.mTopbarRightImg = Utils.castView(view, R.id.topbar_right_img, "field 'mTopbarRightImg'", ImageButton.class);
     topbarRightImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class XListTabActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTopbarRightText = Utils.findRequiredViewAsType(source, R.id_2.topbar_right_text, "field 'mTopbarRightText'", TextView.class);
+    target.mTopbarRightText = Utils.findRequiredViewAsType(source, R.id.topbar_right_text, "field 'mTopbarRightText'", TextView.class);
   }
 
   @Override

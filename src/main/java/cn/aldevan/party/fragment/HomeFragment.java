@@ -58,23 +58,23 @@ public class HomeFragment extends BaseFragment{
      */
     private HomeAdapter homeAdapter;
     private MainActivity activity;
-    @BindView(R.id_2.title)
+    @BindView(R.id.title)
     public TextView titleText;
-    @BindView(R.id_2.rv_home)
+    @BindView(R.id.rv_home)
     public RecyclerView rvHome;
-    @BindView(R.id_2.topbar_right_img)
+    @BindView(R.id.topbar_right_img)
     public ImageButton topbarRightImg;
     private static final int GET_AD = 1;
     private static final int GET_FLAG = 2;
     private static final int GET_HOME_DATA = 3;
     Unbinder unbinder;
-    private final int title = R.id_2.title;
+    private final int title = R.id.title;
 
     private SliderLayout sliderLayout;
     private boolean isloadPic;
-    @BindView(R.id_2.status_bar_height)
+    @BindView(R.id.status_bar_height)
     View statusBarHeight;
-    @BindView(R.id_2.x_refresh)
+    @BindView(R.id.x_refresh)
     XRefreshView xRefresh;
     /**
      * False means the next home-data result rebuilds the title, the adapter and the grid; true
@@ -119,13 +119,13 @@ public class HomeFragment extends BaseFragment{
         });
     }
 
-    @OnClick({R.id_2.title, R.id_2.left_select, R.id_2.topbar_right_img})
+    @OnClick({R.id.title, R.id.left_select, R.id.topbar_right_img})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.left_select:
+            case R.id.left_select:
                 startActivity(new Intent(activity, AreaSelectionActivity.class));
                 break;
-            case R.id_2.topbar_right_img:
+            case R.id.topbar_right_img:
                 if (App.loginStatus) {
                     Intent intent = new Intent(activity, SearchActivity.class);
                     startActivity(intent);

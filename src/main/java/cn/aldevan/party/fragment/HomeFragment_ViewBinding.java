@@ -30,8 +30,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent, so R.layout.main must contain all six bound
     // views.
-    view = Utils.findRequiredView(source, R.id_2.title, "field 'titleText' and method 'onClick'");
-    target.titleText = Utils.castView(view, R.id_2.title, "field 'titleText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title, "field 'titleText' and method 'onClick'");
+    target.titleText = Utils.castView(view, R.id.title, "field 'titleText'", TextView.class);
     titleClickView = view;
     // The debouncing listener drops clicks that come in quick succession, so a double tap triggers
     // onClick once.
@@ -41,9 +41,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rvHome = Utils.findRequiredViewAsType(source, R.id_2.rv_home, "field 'rvHome'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id_2.topbar_right_img, "field 'topbarRightImg' and method 'onClick'");
-    target.topbarRightImg = Utils.castView(view, R.id_2.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
+    target.rvHome = Utils.findRequiredViewAsType(source, R.id.rv_home, "field 'rvHome'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.topbar_right_img, "field 'topbarRightImg' and method 'onClick'");
+    target.topbarRightImg = Utils.castView(view, R.id.topbar_right_img, "field 'topbarRightImg'", ImageButton.class);
     topbarRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,11 +51,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.statusBarHeight = Utils.findRequiredView(source, R.id_2.status_bar_height, "field 'statusBarHeight'");
-    target.xRefresh = Utils.findRequiredViewAsType(source, R.id_2.x_refresh, "field 'xRefresh'", XRefreshView.class);
+    target.statusBarHeight = Utils.findRequiredView(source, R.id.status_bar_height, "field 'statusBarHeight'");
+    target.xRefresh = Utils.findRequiredViewAsType(source, R.id.x_refresh, "field 'xRefresh'", XRefreshView.class);
     // left_select has no field, only a click binding. Its view is kept here so the listener can be
     // cleared on unbind.
-    view = Utils.findRequiredView(source, R.id_2.left_select, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.left_select, "method 'onClick'");
     leftSelectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

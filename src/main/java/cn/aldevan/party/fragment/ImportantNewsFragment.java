@@ -55,7 +55,7 @@ public class ImportantNewsFragment extends BaseFragment {
     private static final int QUERY_SIZE = 10;
 
 
-    @BindView(R.id_2.xlist_listview)
+    @BindView(R.id.xlist_listview)
     public XListView dataListView;
 
     private XListAdapter xListAdapter;

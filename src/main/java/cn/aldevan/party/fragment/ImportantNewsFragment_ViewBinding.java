@@ -18,7 +18,7 @@ public class ImportantNewsFragment_ViewBinding implements Unbinder {
   public ImportantNewsFragment_ViewBinding(ImportantNewsFragment target, View source) {
     this.target = target;
 
-    target.dataListView = Utils.findRequiredViewAsType(source, R.id_2.xlist_listview, "field 'dataListView'", XListView.class);
+    target.dataListView = Utils.findRequiredViewAsType(source, R.id.xlist_listview, "field 'dataListView'", XListView.class);
   }
 
   @Override

@@ -41,25 +41,25 @@ import org.json.JSONObject;
 public class LiveRecordActivity extends BaseActivity {
 
     private static final String TAG = "TestLive";
-    @BindView(R.id_2.rlTitle)
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
-    @BindView(R.id_2.videoView)
+    @BindView(R.id.videoView)
     AliyunVodPlayerView videoView;
-    @BindView(R.id_2.tvLiveTitle)
+    @BindView(R.id.tvLiveTitle)
     TextView tvLiveTitle;
-    @BindView(R.id_2.tvLikeNum)
+    @BindView(R.id.tvLikeNum)
     TextView tvLikeNum;
-    @BindView(R.id_2.tvFlowerNum)
+    @BindView(R.id.tvFlowerNum)
     TextView tvFlowerNum;
-    @BindView(R.id_2.llQuaityDisplay)
+    @BindView(R.id.llQuaityDisplay)
     LinearLayout llQuaityDisplay;
-    @BindView(R.id_2.tv1080P)
+    @BindView(R.id.tv1080P)
     TextView tv1080P;
-    @BindView(R.id_2.tv720P)
+    @BindView(R.id.tv720P)
     TextView tv720P;
-    @BindView(R.id_2.tv480P)
+    @BindView(R.id.tv480P)
     TextView tv480P;
-    @BindView(R.id_2.tv360P)
+    @BindView(R.id.tv360P)
     TextView tv360P;
 
     public static final String INTENT_LIVE_RECORD = "IntentLiveRecord";
@@ -200,31 +200,31 @@ public class LiveRecordActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id_2.tv1080P, R.id_2.tv720P, R.id_2.tv480P, R.id_2.tv360P})
+    @OnClick({R.id.tv1080P, R.id.tv720P, R.id.tv480P, R.id.tv360P})
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id_2.tv1080P:
+            case R.id.tv1080P:
                 if (!TextUtils.isEmpty(mLiveRecordData.hdVideoUrl))
-                    changeQuality(R.id_2.tv1080P);
+                    changeQuality(R.id.tv1080P);
                 else
                     Toast.makeText(this, "无该格式录播资源", Toast.LENGTH_LONG).show();
                 break;
-            case R.id_2.tv720P:
+            case R.id.tv720P:
                 if (!TextUtils.isEmpty(mLiveRecordData.sdVideoUrl))
-                    changeQuality(R.id_2.tv720P);
+                    changeQuality(R.id.tv720P);
                 else
                     Toast.makeText(this, "无该格式录播资源", Toast.LENGTH_LONG).show();
                 break;
-            case R.id_2.tv480P:
+            case R.id.tv480P:
                 if (!TextUtils.isEmpty(mLiveRecordData.ldVideoUrl))
-                    changeQuality(R.id_2.tv480P);
+                    changeQuality(R.id.tv480P);
                 else
                     Toast.makeText(this, "无该格式录播资源", Toast.LENGTH_LONG).show();
                 break;
-            case R.id_2.tv360P:
+            case R.id.tv360P:
                 if (!TextUtils.isEmpty(mLiveRecordData.fdVideoUrl))
-                    changeQuality(R.id_2.tv360P);
+                    changeQuality(R.id.tv360P);
                 else
                     Toast.makeText(this, "无该格式录播资源", Toast.LENGTH_LONG).show();
                 break;
@@ -248,26 +248,26 @@ public class LiveRecordActivity extends BaseActivity {
 
         UrlSource urlSource = new UrlSource();
         switch (id) {
-            case R.id_2.tv1080P:
+            case R.id.tv1080P:
 
                 urlSource.setUri(mLiveRecordData.hdVideoUrl);
                 tv1080P.setTextColor(Color.parseColor("#4FA0FF"));
                 videoView.getControlView().getLargeQualityButton().setText("超清");
                 break;
-            case R.id_2.tv720P:
+            case R.id.tv720P:
 
                 urlSource.setUri(mLiveRecordData.sdVideoUrl);
                 tv720P.setTextColor(Color.parseColor("#4FA0FF"));
                 videoView.getControlView().getLargeQualityButton().setText("高清");
                 break;
-            case R.id_2.tv480P:
+            case R.id.tv480P:
 
                 urlSource.setUri(mLiveRecordData.ldVideoUrl);
                 tv480P.setTextColor(Color.parseColor("#4FA0FF"));
                 videoView.getControlView().getLargeQualityButton().setText("标清");
 
                 break;
-            case R.id_2.tv360P:
+            case R.id.tv360P:
 
                 urlSource.setUri(mLiveRecordData.fdVideoUrl);
                 tv360P.setTextColor(Color.parseColor("#4FA0FF"));

@@ -38,14 +38,14 @@ public class LiveRecordActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup fails at once if the id is missing from the layout or has another view type.
-    target.rlTitle = Utils.findRequiredViewAsType(source, R.id_2.rlTitle, "field 'rlTitle'", RelativeLayout.class);
-    target.videoView = Utils.findRequiredViewAsType(source, R.id_2.videoView, "field 'videoView'", AliyunVodPlayerView.class);
-    target.tvLiveTitle = Utils.findRequiredViewAsType(source, R.id_2.tvLiveTitle, "field 'tvLiveTitle'", TextView.class);
-    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id_2.tvLikeNum, "field 'tvLikeNum'", TextView.class);
-    target.tvFlowerNum = Utils.findRequiredViewAsType(source, R.id_2.tvFlowerNum, "field 'tvFlowerNum'", TextView.class);
-    target.llQuaityDisplay = Utils.findRequiredViewAsType(source, R.id_2.llQuaityDisplay, "field 'llQuaityDisplay'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.tv1080P, "field 'tv1080P' and method 'onClick'");
-    target.tv1080P = Utils.castView(view, R.id_2.tv1080P, "field 'tv1080P'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rlTitle, "field 'rlTitle'", RelativeLayout.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", AliyunVodPlayerView.class);
+    target.tvLiveTitle = Utils.findRequiredViewAsType(source, R.id.tvLiveTitle, "field 'tvLiveTitle'", TextView.class);
+    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id.tvLikeNum, "field 'tvLikeNum'", TextView.class);
+    target.tvFlowerNum = Utils.findRequiredViewAsType(source, R.id.tvFlowerNum, "field 'tvFlowerNum'", TextView.class);
+    target.llQuaityDisplay = Utils.findRequiredViewAsType(source, R.id.llQuaityDisplay, "field 'llQuaityDisplay'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv1080P, "field 'tv1080P' and method 'onClick'");
+    target.tv1080P = Utils.castView(view, R.id.tv1080P, "field 'tv1080P'", TextView.class);
     tv1080PClickView = view;
     // The debouncing listener drops taps that come too quickly after another, so a double tap
     // triggers at most one quality change.
@@ -55,8 +55,8 @@ public class LiveRecordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv720P, "field 'tv720P' and method 'onClick'");
-    target.tv720P = Utils.castView(view, R.id_2.tv720P, "field 'tv720P'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv720P, "field 'tv720P' and method 'onClick'");
+    target.tv720P = Utils.castView(view, R.id.tv720P, "field 'tv720P'", TextView.class);
     tv720PClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class LiveRecordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv480P, "field 'tv480P' and method 'onClick'");
-    target.tv480P = Utils.castView(view, R.id_2.tv480P, "field 'tv480P'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv480P, "field 'tv480P' and method 'onClick'");
+    target.tv480P = Utils.castView(view, R.id.tv480P, "field 'tv480P'", TextView.class);
     tv480PClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class LiveRecordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tv360P, "field 'tv360P' and method 'onClick'");
-    target.tv360P = Utils.castView(view, R.id_2.tv360P, "field 'tv360P'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv360P, "field 'tv360P' and method 'onClick'");
+    target.tv360P = Utils.castView(view, R.id.tv360P, "field 'tv360P'", TextView.class);
     tv360PClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -117,10 +117,10 @@ public class LiveRoomActivity extends BaseActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.left_select:
+            case R.id.left_select:
                 this.onBackPressed();
                 break;
-            case R.id_2.ivLiveFullScreen:
+            case R.id.ivLiveFullScreen:
                 if (mLiveInfo != null) {
                     Intent intent = new Intent(this, TestLiveActivity.class);
                     intent.putExtra("IntentLiveInfo",
@@ -129,7 +129,7 @@ public class LiveRoomActivity extends BaseActivity {
                             REQUEST_CODE_FULL_SCREEN);
                 }
                 break;
-            case R.id_2.rlGift:
+            case R.id.rlGift:
                 int flowerNum = Integer.valueOf(tvOwnFlowerNum.getText().toString());
                 if (flowerNum > 0 && !mIsSendingFlower) {
                     new Thread(new LoadDataThread(GIVE_GIFT)).start();
@@ -138,10 +138,10 @@ public class LiveRoomActivity extends BaseActivity {
                     Toast.makeText(this, "鲜花数量不足", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id_2.llCollect:
+            case R.id.llCollect:
                 new Thread(new LoadDataThread(COLLECT)).start();
                 break;
-            case R.id_2.btnTest:
+            case R.id.btnTest:
                 LiveReapNumData data = new LiveReapNumData();
                 data.peopleOnline = 0;
                 data.flowerNum = 0;

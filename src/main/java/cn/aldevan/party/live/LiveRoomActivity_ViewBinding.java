@@ -31,19 +31,19 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.liveView = Utils.findRequiredViewAsType(source, R.id_2.liveView, "field 'liveView'", AliyunVodPlayerView.class);
-    target.llBottom = Utils.findRequiredViewAsType(source, R.id_2.llBottom, "field 'llBottom'", LinearLayout.class);
-    target.rlLiveBottom = Utils.findRequiredViewAsType(source, R.id_2.rlLiveBottom, "field 'rlLiveBottom'", RelativeLayout.class);
-    target.tvLiveStatus = Utils.findRequiredViewAsType(source, R.id_2.tvLiveStatus, "field 'tvLiveStatus'", TextView.class);
-    target.roomLiveTabGroup = Utils.findRequiredViewAsType(source, R.id_2.roomLiveTabGroup, "field 'roomLiveTabGroup'", LiveTabGroup.class);
-    target.viewPagerLiveRoom = Utils.findRequiredViewAsType(source, R.id_2.viewPagerLiveRoom, "field 'viewPagerLiveRoom'", ViewPager.class);
-    target.tvLiveTitle = Utils.findRequiredViewAsType(source, R.id_2.tvLiveTitle, "field 'tvLiveTitle'", TextView.class);
-    target.tvLiveGroupName = Utils.findRequiredViewAsType(source, R.id_2.tvLiveGroupName, "field 'tvLiveGroupName'", TextView.class);
-    target.tvOnlineNum = Utils.findRequiredViewAsType(source, R.id_2.tvOnlineNum, "field 'tvOnlineNum'", TextView.class);
-    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id_2.tvLikeNum, "field 'tvLikeNum'", TextView.class);
-    target.tvFlowerNum = Utils.findRequiredViewAsType(source, R.id_2.tvFlowerNum, "field 'tvFlowerNum'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.rlGift, "field 'rlGift' and method 'onClick'");
-    target.rlGift = Utils.castView(view, R.id_2.rlGift, "field 'rlGift'", RelativeLayout.class);
+    target.liveView = Utils.findRequiredViewAsType(source, R.id.liveView, "field 'liveView'", AliyunVodPlayerView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
+    target.rlLiveBottom = Utils.findRequiredViewAsType(source, R.id.rlLiveBottom, "field 'rlLiveBottom'", RelativeLayout.class);
+    target.tvLiveStatus = Utils.findRequiredViewAsType(source, R.id.tvLiveStatus, "field 'tvLiveStatus'", TextView.class);
+    target.roomLiveTabGroup = Utils.findRequiredViewAsType(source, R.id.roomLiveTabGroup, "field 'roomLiveTabGroup'", LiveTabGroup.class);
+    target.viewPagerLiveRoom = Utils.findRequiredViewAsType(source, R.id.viewPagerLiveRoom, "field 'viewPagerLiveRoom'", ViewPager.class);
+    target.tvLiveTitle = Utils.findRequiredViewAsType(source, R.id.tvLiveTitle, "field 'tvLiveTitle'", TextView.class);
+    target.tvLiveGroupName = Utils.findRequiredViewAsType(source, R.id.tvLiveGroupName, "field 'tvLiveGroupName'", TextView.class);
+    target.tvOnlineNum = Utils.findRequiredViewAsType(source, R.id.tvOnlineNum, "field 'tvOnlineNum'", TextView.class);
+    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id.tvLikeNum, "field 'tvLikeNum'", TextView.class);
+    target.tvFlowerNum = Utils.findRequiredViewAsType(source, R.id.tvFlowerNum, "field 'tvFlowerNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rlGift, "field 'rlGift' and method 'onClick'");
+    target.rlGift = Utils.castView(view, R.id.rlGift, "field 'rlGift'", RelativeLayout.class);
     rlGiftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivGift = Utils.findRequiredViewAsType(source, R.id_2.ivGift, "field 'ivGift'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id_2.llCollect, "field 'llCollect' and method 'onClick'");
-    target.llCollect = Utils.castView(view, R.id_2.llCollect, "field 'llCollect'", LinearLayout.class);
+    target.ivGift = Utils.findRequiredViewAsType(source, R.id.ivGift, "field 'ivGift'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.llCollect, "field 'llCollect' and method 'onClick'");
+    target.llCollect = Utils.castView(view, R.id.llCollect, "field 'llCollect'", LinearLayout.class);
     llCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,10 +61,10 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivCollect = Utils.findRequiredViewAsType(source, R.id_2.ivCollect, "field 'ivCollect'", ImageView.class);
-    target.tvOwnFlowerNum = Utils.findRequiredViewAsType(source, R.id_2.tvOwnFlowerNum, "field 'tvOwnFlowerNum'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.ivLiveFullScreen, "field 'ivLiveFullScreen' and method 'onClick'");
-    target.ivLiveFullScreen = Utils.castView(view, R.id_2.ivLiveFullScreen, "field 'ivLiveFullScreen'", ImageView.class);
+    target.ivCollect = Utils.findRequiredViewAsType(source, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
+    target.tvOwnFlowerNum = Utils.findRequiredViewAsType(source, R.id.tvOwnFlowerNum, "field 'tvOwnFlowerNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivLiveFullScreen, "field 'ivLiveFullScreen' and method 'onClick'");
+    target.ivLiveFullScreen = Utils.castView(view, R.id.ivLiveFullScreen, "field 'ivLiveFullScreen'", ImageView.class);
     fullScreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.flowerGiftView = Utils.findRequiredViewAsType(source, R.id_2.flowerGiftView, "field 'flowerGiftView'", FlowerGiftView.class);
-    view = Utils.findRequiredView(source, R.id_2.left_select, "method 'onClick'");
+    target.flowerGiftView = Utils.findRequiredViewAsType(source, R.id.flowerGiftView, "field 'flowerGiftView'", FlowerGiftView.class);
+    view = Utils.findRequiredView(source, R.id.left_select, "method 'onClick'");
     leftSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.btnTest, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnTest, "method 'onClick'");
     btnTestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

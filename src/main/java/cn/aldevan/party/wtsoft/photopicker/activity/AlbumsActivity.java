@@ -59,11 +59,11 @@ public class AlbumsActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        titleCancelTv = this.findViewById(R.id_2.title_cancel_tv);
-        titleName = this.findViewById(R.id_2.title_name_tv);
-        mFinishTv = this.findViewById(R.id_2.finish_tv);
-        mListView = this.findViewById(R.id_2.listview);
-        emptyTv = this.findViewById(R.id_2.empty_tv);
+        titleCancelTv = this.findViewById(R.id.title_cancel_tv);
+        titleName = this.findViewById(R.id.title_name_tv);
+        mFinishTv = this.findViewById(R.id.finish_tv);
+        mListView = this.findViewById(R.id.listview);
+        emptyTv = this.findViewById(R.id.empty_tv);
     }
 
     protected void initData() {

@@ -42,11 +42,11 @@ public class PhotosActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        titleBackTv = this.findViewById(R.id_2.title_back_tv);
-        titleName = this.findViewById(R.id_2.title_name_tv);
-        mFinishTv = this.findViewById(R.id_2.finish_tv);
-        mGridView = this.findViewById(R.id_2.gridview);
-        emptyTv = this.findViewById(R.id_2.empty_tv);
+        titleBackTv = this.findViewById(R.id.title_back_tv);
+        titleName = this.findViewById(R.id.title_name_tv);
+        mFinishTv = this.findViewById(R.id.finish_tv);
+        mGridView = this.findViewById(R.id.gridview);
+        emptyTv = this.findViewById(R.id.empty_tv);
     }
 
     protected void initData() {

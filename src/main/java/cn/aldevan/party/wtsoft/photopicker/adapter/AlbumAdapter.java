@@ -49,9 +49,9 @@ public class AlbumAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.photo_picker_item_album, null);
             holder = new ViewHolder();
-            holder.coverIv = (ImageView) convertView.findViewById(R.id_2.cover_iv);
-            holder.nameTv = (TextView) convertView.findViewById(R.id_2.name_tv);
-            holder.numTv = (TextView) convertView.findViewById(R.id_2.num_tv);
+            holder.coverIv = (ImageView) convertView.findViewById(R.id.cover_iv);
+            holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
+            holder.numTv = (TextView) convertView.findViewById(R.id.num_tv);
 
             convertView.setTag(holder);
         } else {

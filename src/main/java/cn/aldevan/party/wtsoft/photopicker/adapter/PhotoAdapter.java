@@ -63,7 +63,7 @@ public class PhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mPhotosActivity, R.layout.photo_picker_item_photo, null);
             holder = new ViewHolder();
-            holder.contentRl = (RelativeLayout) convertView.findViewById(R.id_2.content_rl);
+            holder.contentRl = (RelativeLayout) convertView.findViewById(R.id.content_rl);
 
             // The size is set only when the view is inflated, because recycled cells keep their
             // layout params.
@@ -72,9 +72,9 @@ public class PhotoAdapter extends BaseAdapter {
             layoutParams.height = imageHeight;
             holder.contentRl.setLayoutParams(layoutParams);
 
-            holder.imageIv = (ImageView) convertView.findViewById(R.id_2.image);
-            holder.checkRb = (RadioButton) convertView.findViewById(R.id_2.check_rb);
-            holder.curtain = convertView.findViewById(R.id_2.curtain);
+            holder.imageIv = (ImageView) convertView.findViewById(R.id.image);
+            holder.checkRb = (RadioButton) convertView.findViewById(R.id.check_rb);
+            holder.curtain = convertView.findViewById(R.id.curtain);
 
             convertView.setTag(holder);
         } else {
@@ -123,12 +123,12 @@ public class PhotoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The magnifier pages over the whole list, starts at this position and opens from
-                // this cell's image. It hides to the R.id_2.image view inside the grid.
+                // this cell's image. It hides to the R.id.image view inside the grid.
                 PhotoMagnifier.with(mPhotosActivity)
                         .count(mDataList.size())
                         .target(position)
                         .showWith(mHolder.imageIv)
-                        .hideWith(R.id_2.image, parent)
+                        .hideWith(R.id.image, parent)
                         .loader(new PhotoLoader() {
                             @Override
                             public void load(ImageView imageView, int index) {
