@@ -1,0 +1,265 @@
+// Stand-in for the app's server (https://app.server.example/appserver/), which can't be had.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static standin.StandInServer.find;
+import static standin.StandInServer.html;
+import static standin.StandInServer.json;
+import static standin.StandInServer.list;
+import static standin.StandInServer.notLoggedIn;
+import static standin.StandInServer.str;
+
+/**
+ * Start and main screens: start image, version check, home page (committee, modules, banners,
+ * notice), news lists by tag, profile and its head image, message counts, and the pages and
+ * images those answers link to. Data: core.json (committees, modules, tags, articles, version),
+ * account.json (users) and messages.json (the users' messages, counted here).
+ */
+public class CoreEndpoints {
+
+    public static void register(StandInServer s) {
+        s.on("startphoto.do", r -> json("vcIcon", s.imageUrl("start")));
+        s.on("update.do", r -> version(s));
+        s.on("download.do", r -> html("下载新版本", str(s.data("core").getAsJsonObject("version"), "vcVersionName")));
+        s.on("module/getHomeDataSecond.do", r -> homeData(s, r));
+        s.on("module/page.do", r -> modulePage(s, r));
+        s.on("article/getArticleTagList.do", r -> tags(s, r));
+        s.on("article/getArticleList.do", r -> news(s, r));
+        s.on("article/getSingleReadStatus.do", r -> readArticle(s, r));
+        s.on("article/page.do", r -> articlePage(s, r));
+        s.on("about.do", r -> aboutPage(s, r));
+        s.on("getAllMyInfo.do", r -> myInfo(s, r));
+        s.on("updateHeadImg.do", r -> headImage(s, r));
+        s.on("messager/getMessageCount.do", r -> messageCount(s, r));
+        s.on("messagetwo/getMessageCount.do", r -> messageCounts(s, r));
+    }
+
+    /** The version in core.json; its download page is on this server. */
+    private static JsonObject version(StandInServer s) {
+        JsonObject version = s.data("core").getAsJsonObject("version").deepCopy();
+        if (!version.has("vcUrl")) {
+            version.addProperty("vcUrl", s.baseUrl() + "download.do");
+        }
+        return version;
+    }
+
+    /** Params nCommitteeId, vcVersion. An unknown committee gets the first one's page. */
+    private static JsonObject homeData(StandInServer s, Request r) {
+        JsonObject committee = committee(s, r.param("nCommitteeId"));
+        int committeeId = committee.get("nId").getAsInt();
+        JsonObject user = s.user(r);
+
+        JsonArray modules = new JsonArray();
+        for (JsonObject m : list(s.data("core"), "modules")) {
+            if (m.get("nCommitteeId").getAsInt() == committeeId) {
+                modules.add(module(s, m, user));
+            }
+        }
+        JsonArray banners = new JsonArray();
+        for (JsonObject a : articles(s, "首页广告", committeeId, "")) {
+            if (banners.size() < 5) {
+                banners.add(json("nId", a.get("nId"), "vcTitle", str(a, "vcTitle"), "vcDescribe", str(a, "vcDescribe"),
+                        "vcType", str(a, "vcType"), "vcPath", s.imageUrl("article" + str(a, "nId")),
+                        "dtReg", str(a, "dtReg"), "nclick", a.get("nclick"), "nShow", 1,
+                        "url", articleUrl(s, a), "vcUrl", articleUrl(s, a)));
+            }
+        }
+        JsonObject notice = committee.has("notice") ? committee.getAsJsonObject("notice") : json("nShow", 0);
+        JsonObject objects = json(
+                "committee", json("nId", committeeId, "nModuleType", committee.get("nModuleType"),
+                        "nLevel", committee.get("nLevel"), "vcPartyAppName", str(committee, "vcPartyAppName"),
+                        "vcPartyName", str(committee, "vcPartyName")),
+                "moduleList", modules, "articleList", banners, "notice", notice);
+        return json("result", true, "objects", objects);
+    }
+
+    /** A home tile. unRead counts the module's articles the user has not read (0 when logged out). */
+    private static JsonObject module(StandInServer s, JsonObject m, JsonObject user) {
+        int unRead = 0;
+        if (user != null && m.get("nTemplate").getAsInt() == 1) {
+            for (JsonObject a : articles(s, str(m, "vcModule"), m.get("nCommitteeId").getAsInt(), "")) {
+                if (!hasRead(user, a)) {
+                    unRead++;
+                }
+            }
+        }
+        int template = m.get("nTemplate").getAsInt();
+        String link = template == 3 || template == 6 ? s.baseUrl() + "module/page.do?nId=" + str(m, "nId") : "";
+        return json("nId", m.get("nId"), "nTemplate", template, "vcModule", str(m, "vcModule"), "nSort", m.get("nSort"),
+                "vcIconUrl", s.imageUrl("module" + str(m, "nId")), "vcJumpLink", link, "nUse", 1,
+                "vcRemark", str(m, "vcRemark"), "nNeedLogin", m.get("nNeedLogin"), "unRead", unRead);
+    }
+
+    /** Param nModuleId. Tags carry both vcTagName (read by the app) and nTagName. */
+    private static JsonObject tags(StandInServer s, Request r) {
+        JsonArray result = new JsonArray();
+        for (JsonObject t : list(s.data("core"), "tags")) {
+            if (str(t, "nModuleId").equals(r.param("nModuleId"))) {
+                result.add(json("nId", t.get("nId"), "vcTagName", str(t, "vcTagName"), "nTagName", str(t, "vcTagName"),
+                        "nModuleId", t.get("nModuleId")));
+            }
+        }
+        return json("result", result);
+    }
+
+    /** Params vcType, nPageNo, nPageSize, nCommitteeId, nTagId (each may be empty). Newest first. */
+    private static JsonObject news(StandInServer s, Request r) {
+        JsonObject user = s.user(r);
+        int committeeId = r.intParam("nCommitteeId", 0);
+        String tag = "0".equals(r.param("nTagId")) ? "" : r.param("nTagId");
+        JsonArray items = new JsonArray();
+        for (JsonObject a : articles(s, r.param("vcType"), committeeId, tag)) {
+            items.add(newsItem(s, a, user));
+        }
+        return json("result", true, "objects",
+                StandInServer.page(items, r.intParam("nPageNo", 1), r.intParam("nPageSize", 10)));
+    }
+
+    /** An IndexImage: nStatus 1 when the user has read it. */
+    static JsonObject newsItem(StandInServer s, JsonObject a, JsonObject user) {
+        return json("nId", a.get("nId"), "vcTitle", str(a, "vcTitle"), "vcDescribe", str(a, "vcDescribe"),
+                "vcPath", s.imageUrl("article" + str(a, "nId")), "url", articleUrl(s, a), "dtReg", str(a, "dtReg"),
+                "nclick", a.get("nclick"), "nStatus", hasRead(user, a) ? 1 : 0, "nShared", a.get("nShared"),
+                "vcType", str(a, "vcType"));
+    }
+
+    /** Param nId. Counts a click and, for a logged-in user, marks the article read. */
+    private static JsonObject readArticle(StandInServer s, Request r) {
+        JsonObject article = find(list(s.data("core"), "articles"), r.param("nId"));
+        if (article == null) {
+            return json("result", 0, "nClick", "0");
+        }
+        article.addProperty("nclick", article.get("nclick").getAsInt() + 1);
+        JsonObject user = s.user(r);
+        if (user != null && !hasRead(user, article)) {
+            if (!user.has("readArticles")) {
+                user.add("readArticles", new JsonArray());
+            }
+            user.getAsJsonArray("readArticles").add(article.get("nId"));
+        }
+        return json("result", hasRead(user, article) ? 1 : 0, "nClick", str(article, "nclick"));
+    }
+
+    private static String articlePage(StandInServer s, Request r) {
+        JsonObject a = find(list(s.data("core"), "articles"), r.param("nId"));
+        if (a == null) {
+            return html("文章不存在", "没有编号为" + r.param("nId") + "的文章。");
+        }
+        return html(str(a, "vcTitle"), str(a, "dtReg") + "\n\n" + str(a, "vcContent"));
+    }
+
+    private static String modulePage(StandInServer s, Request r) {
+        JsonObject m = find(list(s.data("core"), "modules"), r.param("nId"));
+        return m == null ? html("页面不存在", "") : html(str(m, "vcModule"), str(m, "vcRemark"));
+    }
+
+    /** Param nCommitteeId: the committee's "about us" page. */
+    private static String aboutPage(StandInServer s, Request r) {
+        JsonObject c = committee(s, r.param("nCommitteeId"));
+        return html("关于" + str(c, "vcName"), str(c, "vcAbout"));
+    }
+
+    /** MineInfo of the session user. palmExam and discussions are empty until their areas fill them. */
+    private static JsonObject myInfo(StandInServer s, Request r) {
+        JsonObject user = s.user(r);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        String head = user.has("vcHeadImgUrl") ? str(user, "vcHeadImgUrl") : s.imageUrl("head_" + str(user, "username"));
+        return json(
+                "baseInfo", json("vcHeadImgUrl", head, "vcName", str(user, "vcName"),
+                        "vcDeptName", str(user, "partyGroupName"), "nPocketTutorPoint", user.get("nPocketTutorPoint")),
+                "level", json("vcLevel", str(user, "vcLevel")),
+                "nLevelPoint", user.get("nLevelPoint"),
+                "about", s.baseUrl() + "about.do?nCommitteeId=" + str(user, "nCommitteeId"),
+                "palmExam", new JsonArray(),
+                "discussions", new JsonArray());
+    }
+
+    /** Multipart file part "file0" becomes the session user's head image. */
+    private static JsonObject headImage(StandInServer s, Request r) {
+        JsonObject user = s.user(r);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        byte[] picture = r.files.get("file0");
+        if (picture == null || picture.length == 0) {
+            return StandInServer.fail("没有收到图片");
+        }
+        String fileName = r.fileNames.get("file0");
+        String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";
+        String url = s.storeUpload("head_" + str(user, "username") + "_" + System.currentTimeMillis() + ext, picture);
+        user.addProperty("vcHeadImgUrl", url);
+        JsonObject reply = StandInServer.ok("上传成功");
+        reply.addProperty("vcHeadImgUrl", url);
+        return reply;
+    }
+
+    /** Old API: the session user's messages not handled yet. */
+    private static JsonObject messageCount(StandInServer s, Request r) {
+        JsonObject user = s.user(r);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        return json("messageCount", unhandled(s, user, null));
+    }
+
+    /** nSystem, nMeet, nBacklog: unhandled messages of module type "1", "2", "3"; nAll their sum. */
+    private static JsonObject messageCounts(StandInServer s, Request r) {
+        JsonObject user = s.user(r);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        int system = unhandled(s, user, "1");
+        int meet = unhandled(s, user, "2");
+        int backlog = unhandled(s, user, "3");
+        return json("nSystem", system, "nMeet", meet, "nBacklog", backlog, "nAll", system + meet + backlog);
+    }
+
+    private static int unhandled(StandInServer s, JsonObject user, String moduleType) {
+        int count = 0;
+        for (JsonObject m : list(s.data("messages"), "messages")) {
+            if (str(m, "toUser").equals(str(user, "username")) && m.get("nMessageStatus").getAsInt() == 0
+                    && (moduleType == null || moduleType.equals(str(m, "nModuleType")))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The committee with that id, or the first one. */
+    static JsonObject committee(StandInServer s, String id) {
+        List<JsonObject> committees = list(s.data("core"), "committees");
+        JsonObject c = find(committees, id);
+        return c != null ? c : committees.get(0);
+    }
+
+    /** Articles of a type (all when ""), committee (all when 0) and tag (all when ""), newest first. */
+    static List<JsonObject> articles(StandInServer s, String type, int committeeId, String tag) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : list(s.data("core"), "articles")) {
+            if ((type.isEmpty() || type.equals(str(a, "vcType")))
+                    && (committeeId == 0 || committeeId == a.get("nCommitteeId").getAsInt())
+                    && (tag.isEmpty() || tag.equals(str(a, "nTagId")))) {
+                found.add(a);
+            }
+        }
+        found.sort((x, y) -> str(y, "dtReg").compareTo(str(x, "dtReg")));
+        return found;
+    }
+
+    static String articleUrl(StandInServer s, JsonObject article) {
+        return s.baseUrl() + "article/page.do?nId=" + str(article, "nId");
+    }
+
+    static boolean hasRead(JsonObject user, JsonObject article) {
+        return user != null && user.has("readArticles") && user.getAsJsonArray("readArticles").contains(article.get("nId"));
+    }
+}
