@@ -17,10 +17,9 @@ public class HttpConstants {
     public static final String RESULT = "result";
     public static final String OBJECTS = "objects";
     /**
-     * SERVER is private and ends with a slash. It is read once, when the class is initialized, from
-     * the system property "party.server" (default "https://app.server.example/appserver/"). Every
-     * endpoint below is built by plain string concatenation, so its full URL is fixed at that moment.
-     * Changing SERVER changes all of them together.
+     * SERVER is private and ends with a slash. Every endpoint below is built by plain string
+     * concatenation, so its full URL is fixed once, when the class is initialized. Changing SERVER
+     * changes all of them together.
      */
     private static final String SERVER = System.getProperty("party.server", "https://app.server.example/appserver/");
     /**
