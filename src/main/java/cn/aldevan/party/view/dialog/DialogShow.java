@@ -3,6 +3,8 @@ package cn.aldevan.party.view.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
 import cn.aldevan.party.R;
@@ -31,6 +33,10 @@ public class DialogShow {
         Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_round_progress);
+        if (d.getWindow() != null) {
+            // The layout draws its own rounded dark panel.
+            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
         d.setCancelable(true);
         d.setCanceledOnTouchOutside(false);
         try {
