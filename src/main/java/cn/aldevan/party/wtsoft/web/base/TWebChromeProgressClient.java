@@ -1,0 +1,9 @@
+package cn.aldevan.party.wtsoft.web.base;
+
+public interface TWebChromeProgressClient {
+
+    /**
+     * newProgress runs from 0 to 100.
+     */
+    void onProgressChanged(int newProgress);
+}

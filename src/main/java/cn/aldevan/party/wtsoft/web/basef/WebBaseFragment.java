@@ -1,0 +1,214 @@
+package cn.aldevan.party.wtsoft.web.basef;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import cn.aldevan.party.fragment.base.BaseFragment;
+import cn.aldevan.party.wtsoft.web.interfaces.OnLoadOverListener;
+
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wendu.dsbridge.DWebView;
+
+/**
+ * Fragment form of WebBaseActivity. onCreateView builds the web view, then calls
+ * beforeWebPagePrepare (the subclass sets its layout with setCustomLayout there), initControl and
+ * onWebPagePrepared; the fragment's view is useContentView.
+ */
+public abstract class WebBaseFragment extends BaseFragment {
+
+    protected DWebView tWebView;
+    protected TBaseWebViewClient tBaseWebViewClient;
+    protected TWebChromeProgressClient tWebChromeProgressClient;
+    /**
+     * The fragment's root view: the custom layout, or the web view alone.
+     */
+    protected View useContentView;
+
+    private FrameLayout webFrame;
+    private ProgressBar progressBar;
+    private ViewGroup parentContainer;
+    private final List<OnLoadOverListener> onLoadOverListeners = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        parentContainer = container;
+        useContentView = null;
+        onLoadOverListeners.clear();
+
+        tWebView = new DWebView(getActivity());
+        progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        webFrame = new FrameLayout(getActivity());
+        webFrame.addView(tWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        webFrame.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (2 * getResources().getDisplayMetrics().density + 0.5f), Gravity.TOP));
+
+        tBaseWebViewClient = new TBaseWebViewClient() {
+            @Override
+            public void onPageStarted(String url, Bitmap favicon) {
+                progressBar.setVisibility(ProgressBar.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(String url) {
+                progressBar.setVisibility(ProgressBar.GONE);
+                fireLoadOver(true, url);
+            }
+
+            @Override
+            public void onReceivedError(String request, String error) {
+                progressBar.setVisibility(ProgressBar.GONE);
+                fireLoadOver(false, request);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(String url) {
+                return false;
+            }
+        };
+        tWebChromeProgressClient = new TWebChromeProgressClient() {
+            @Override
+            public void onProgressChanged(int newProgress) {
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress >= 100 ? ProgressBar.GONE : ProgressBar.VISIBLE);
+            }
+        };
+
+        beforeWebPagePrepare();
+        if (useContentView == null) {
+            useContentView = webFrame;
+        }
+        initControl();
+        onWebPagePrepared();
+        return useContentView;
+    }
+
+    /**
+     * The place for setCustomLayout; without it the web view is the whole fragment.
+     */
+    protected void beforeWebPagePrepare() {
+    }
+
+    /**
+     * The web view is ready: load the page here.
+     */
+    protected abstract void onWebPagePrepared();
+
+    /**
+     * Web view settings and the default clients, which report to tBaseWebViewClient and
+     * tWebChromeProgressClient.
+     */
+    protected void initControl() {
+        WebSettings settings = tWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        tWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                tBaseWebViewClient.onPageStarted(url, favicon);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                tBaseWebViewClient.onPageFinished(url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                tBaseWebViewClient.onReceivedError(failingUrl, description);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return tBaseWebViewClient.shouldOverrideUrlLoading(url);
+            }
+        });
+        tWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                tWebChromeProgressClient.onProgressChanged(newProgress);
+            }
+        });
+    }
+
+    public abstract void clearCacheAndCookie();
+
+    public DWebView getWebView() {
+        return tWebView;
+    }
+
+    /**
+     * Inflates layoutResId as the fragment's view (useContentView) and puts the web view into its
+     * view webContainerId.
+     */
+    public void setCustomLayout(int layoutResId, int webContainerId) {
+        useContentView = LayoutInflater.from(getActivity()).inflate(layoutResId, parentContainer, false);
+        ViewGroup container = useContentView.findViewById(webContainerId);
+        if (webFrame.getParent() != null) {
+            ((ViewGroup) webFrame.getParent()).removeView(webFrame);
+        }
+        container.addView(webFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void loadUrl(String url) {
+        tWebView.loadUrl(url == null ? null : url.trim());
+    }
+
+    /**
+     * bridge's @JavascriptInterface methods become callable from the page through dsBridge;
+     * namespace null = the default one.
+     */
+    public void addDSBridge(Object bridge, String namespace) {
+        tWebView.addJavascriptObject(bridge, namespace);
+    }
+
+    /**
+     * Told after every page load (success) and every load error (failure).
+     */
+    public void addOnLoadOverListener(OnLoadOverListener listener) {
+        if (listener != null) {
+            onLoadOverListeners.add(listener);
+        }
+    }
+
+    private void fireLoadOver(boolean success, String url) {
+        for (OnLoadOverListener listener : new ArrayList<>(onLoadOverListeners)) {
+            listener.onLoadOver(success, url);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        onLoadOverListeners.clear();
+        if (tWebView != null) {
+            if (webFrame.getParent() != null) {
+                ((ViewGroup) webFrame.getParent()).removeView(webFrame);
+            }
+            tWebView.destroy();
+        }
+        super.onDestroyView();
+    }
+}
