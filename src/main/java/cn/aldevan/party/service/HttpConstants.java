@@ -21,7 +21,7 @@ public class HttpConstants {
      * concatenation, so its full URL is fixed once, when the class is initialized. Changing SERVER
      * changes all of them together.
      */
-    private static final String SERVER = "https://app.server.example/appserver/";
+    private static final String SERVER = System.getProperty("party.server", "https://app.server.example/appserver/");
     /**
      * This is a mutable static field, so its value is whatever was last assigned, and every reader
      * sees that same value.
