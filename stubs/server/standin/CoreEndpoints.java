@@ -177,7 +177,7 @@ public class CoreEndpoints {
                 "level", json("vcLevel", str(user, "vcLevel")),
                 "nLevelPoint", user.get("nLevelPoint"),
                 "about", s.baseUrl() + "about.do?nCommitteeId=" + str(user, "nCommitteeId"),
-                "palmExam", new JsonArray(),
+                "palmExam", ExamEndpoints.palmExam(s, user),
                 "discussions", new JsonArray());
     }
 

@@ -30,6 +30,11 @@ public class ExamQuestion implements Serializable {
 
     private int nScore;
 
+    /**
+     * 所属考试的 nId
+     */
+    private int nTopicsId;
+
     public int getnId() {
         return nId;
     }
@@ -80,5 +85,13 @@ public class ExamQuestion implements Serializable {
 
     public void setnScore(int nScore) {
         this.nScore = nScore;
+    }
+
+    public int getnTopicsId() {
+        return nTopicsId;
+    }
+
+    public void setnTopicsId(int nTopicsId) {
+        this.nTopicsId = nTopicsId;
     }
 }
