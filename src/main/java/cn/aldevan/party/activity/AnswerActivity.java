@@ -57,6 +57,11 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
      * 有未保存的答案
      */
     private boolean changed;
+    /**
+     * 保存的次数和已发出的最新一次，旧的保存晚到时不再发出
+     */
+    private int saveCount;
+    private int savedCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +180,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     private void saveAnswers() {
         if (!examFinish && changed) {
             changed = false;
-            new Thread(new LoadDataThread(SAVE_ANSWER, answerJson())).start();
+            new Thread(new LoadDataThread(SAVE_ANSWER, new Object[]{++saveCount, answerJson()})).start();
         }
     }
 
@@ -238,7 +243,14 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected Map<String, JSONObject> getDataFunction(int what, int type, int id, Object params) {
         if (what == SAVE_ANSWER) {
-            return HttpDataService.updateAnswer(examId(), (String) params);
+            Object[] save = (Object[]) params;
+            synchronized (this) {
+                if ((Integer) save[0] < savedCount) {
+                    return null;
+                }
+                savedCount = (Integer) save[0];
+                return HttpDataService.updateAnswer(examId(), (String) save[1]);
+            }
         }
         return super.getDataFunction(what, type, id, params);
     }
