@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.aldevan.party.R;
-import cn.aldevan.party.activity.IndexImageWebActivity;
 import cn.aldevan.party.bean.HomeDataBean;
 
 import com.bumptech.glide.Glide;
@@ -24,6 +23,8 @@ import com.bumptech.glide.Glide;
  * article (nJump == 1), tapping it opens the article.
  */
 public class NoticeDialogFragment extends DialogFragment {
+
+    private static final String INDEX_IMAGE_WEB_ACTIVITY = "cn.aldevan.party.activity.IndexImageWebActivity";
 
     private static final String ARG_TITLE = "vcTitle";
     private static final String ARG_DESCRIBE = "vcDescribe";
@@ -82,7 +83,10 @@ public class NoticeDialogFragment extends DialogFragment {
             View.OnClickListener openArticle = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), IndexImageWebActivity.class);
+                    // By name, as HomeFragment opens articles, without tying this dialog's build
+                    // to the article screen's.
+                    Intent intent = new Intent();
+                    intent.setClassName(getActivity(), INDEX_IMAGE_WEB_ACTIVITY);
                     intent.putExtra("url", args.getString(ARG_URL));
                     intent.putExtra("icon", args.getString(ARG_IMAGE));
                     intent.putExtra("topTitle", "公告");

@@ -17,6 +17,7 @@ import cn.aldevan.party.utils.logs.Logger;
 import cn.aldevan.party.view.dialog.DialogShow;
 import cn.aldevan.party.view.dialog.confirm.ConfirmDialog;
 import cn.aldevan.party.view.dialog.confirm.ConfirmInterface;
+import cn.aldevan.party.wtsoft.utils.permission.PermissionUtil;
 
 import java.util.Map;
 
@@ -68,6 +69,15 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         httpHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    /**
+     * Permission replies go to the PermissionUtil request that asked for them.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtil.handleResult(requestCode, permissions, grantResults);
     }
 
     /**

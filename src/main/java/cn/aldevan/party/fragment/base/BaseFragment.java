@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.utils.logs.Logger;
 import cn.aldevan.party.view.dialog.DialogShow;
+import cn.aldevan.party.wtsoft.utils.statusbar.StatusBarUtil;
 
 import java.util.Map;
 
@@ -83,7 +84,7 @@ public class BaseFragment extends Fragment {
     protected void initImmersionBar(View statusBarView) {
         if (statusBarView != null) {
             ViewGroup.LayoutParams lp = statusBarView.getLayoutParams();
-            int height = getStatusBarHeight();
+            int height = StatusBarUtil.getStatusBarHeight(getContext());
             if (lp == null) {
                 lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             } else {
@@ -91,10 +92,5 @@ public class BaseFragment extends Fragment {
             }
             statusBarView.setLayoutParams(lp);
         }
-    }
-
-    private int getStatusBarHeight() {
-        int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
     }
 }
