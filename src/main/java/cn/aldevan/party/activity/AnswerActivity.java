@@ -24,6 +24,8 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONObject;
 
@@ -57,6 +59,10 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
      * 有未保存的答案
      */
     private boolean changed;
+    /**
+     * 本次改过的题，只保存这些，服务器上其余已存的答案不动
+     */
+    private Set<Integer> touched = new TreeSet<>();
     /**
      * 保存的次数和已发出的最新一次，旧的保存晚到时不再发出
      */
@@ -156,6 +162,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             answered.addVcAnswer(letter);
         }
         changed = true;
+        touched.add(position);
         showQuestion(position);
     }
 
@@ -174,7 +181,11 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private String answerJson() {
-        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(examQuestionAnsweredList);
+        List<ExamQuestionAnswered> list = new ArrayList<>();
+        for (int index : touched) {
+            list.add(examQuestionAnsweredList.get(index));
+        }
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(list);
     }
 
     private void saveAnswers() {

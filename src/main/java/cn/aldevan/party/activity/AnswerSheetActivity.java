@@ -28,6 +28,7 @@ import cn.aldevan.party.view.dialog.DialogShow;
 
 import com.google.gson.GsonBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -169,8 +170,14 @@ public class AnswerSheetActivity extends BaseActivity {
     @Override
     protected Map<String, JSONObject> getDataFunction(int what, int type, int id, Object params) {
         if (what == SUBMIT) {
-            // 先保存最新的答案，再交卷
-            String answers = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(examQuestionAnsweredList);
+            // 先保存已答的题，再交卷
+            List<ExamQuestionAnswered> answered = new ArrayList<>();
+            for (ExamQuestionAnswered item : examQuestionAnsweredList) {
+                if (item.isAnswered()) {
+                    answered.add(item);
+                }
+            }
+            String answers = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(answered);
             Map<String, JSONObject> saved = HttpDataService.updateAnswer(nId, answers);
             JSONObject reply = saved == null ? null : saved.get(HttpConstants.RESULT);
             if (reply == null || reply.optInt(HttpConstants.ReturnResult.NRES) != 1) {
