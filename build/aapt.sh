@@ -27,6 +27,8 @@ res=(-S "$base/src/main/res")
 packages="cn.aldevan.party.party"
 for aar in "$target"/aars/*.aar; do
   dir="$target/aar-unpacked/$(basename "$aar" .aar)"
+  # androidx AARs are there for their classes only (EasyPermissions' type checks); their res clash with support's
+  case "$(basename "$aar")" in androidx.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

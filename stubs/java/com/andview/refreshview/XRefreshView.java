@@ -153,7 +153,9 @@ public class XRefreshView extends LinearLayout {
                 if (canPullDown(dy) || canPullUp(dy)) {
                     mDragging = true;
                     mLastY = ev.getY();
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    if (getParent() != null) {
+                        getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                 }
                 break;
             default:
