@@ -38,7 +38,7 @@ public class MyTextSliderView extends BaseSliderView {
         description.setBackgroundColor(0x77000000);
         description.setTextColor(Color.WHITE);
         description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        description.setSingleLine(true);
+        description.setMaxLines(1);
         description.setEllipsize(TextUtils.TruncateAt.END);
         description.setText(getDescription());
         layout.addView(description, new FrameLayout.LayoutParams(
