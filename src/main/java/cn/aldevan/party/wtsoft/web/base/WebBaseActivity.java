@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import cn.aldevan.party.activity.base.BaseActivity;
-import cn.aldevan.party.wtsoft.utils.permission.PermissionUtil;
 import cn.aldevan.party.wtsoft.web.interfaces.OnLoadOverListener;
 
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -197,12 +196,6 @@ public abstract class WebBaseActivity extends BaseActivity {
         for (OnLoadOverListener listener : new ArrayList<>(onLoadOverListeners)) {
             listener.onLoadOver(success, url);
         }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtil.handleResult(requestCode, permissions, grantResults);
     }
 
     @Override
