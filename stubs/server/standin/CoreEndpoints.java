@@ -164,7 +164,7 @@ public class CoreEndpoints {
         return html("关于" + str(c, "vcName"), str(c, "vcAbout"));
     }
 
-    /** MineInfo of the session user. palmExam and discussions are empty until their areas fill them. */
+    /** MineInfo of the session user. palmExam is empty until its area fills it; discussions: appraisals received (VoteEndpoints). */
     private static JsonObject myInfo(StandInServer s, Request r) {
         JsonObject user = s.user(r);
         if (user == null) {
@@ -178,7 +178,7 @@ public class CoreEndpoints {
                 "nLevelPoint", user.get("nLevelPoint"),
                 "about", s.baseUrl() + "about.do?nCommitteeId=" + str(user, "nCommitteeId"),
                 "palmExam", new JsonArray(),
-                "discussions", new JsonArray());
+                "discussions", VoteEndpoints.discussed(s, user));
     }
 
     /** Multipart file part "file0" becomes the session user's head image. */
