@@ -73,6 +73,7 @@ public class StandInServer {
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
         ExamEndpoints.register(this);
+        VoteEndpoints.register(this);
     }
 
     /**
