@@ -47,8 +47,10 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Map;
 
-import me.iwf.photopicker.PhotoPicker;
-import me.iwf.photopicker.utils.AndroidLifecycleUtils;
+import cn.aldevan.party.wtsoft.photopicker.dialog.PhotoPicker;
+import cn.aldevan.party.wtsoft.photopicker.interfaces.PhotoPickerCallback;
+import cn.aldevan.party.wtsoft.photopicker.model.Photo;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -289,14 +291,17 @@ public class MineFragment extends BaseFragment {
                 Toast.makeText(activity, "敬请期待", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.mine_face:
-                // Started on the host activity with request code 233, so the chosen photo comes
-                // back to the activity's onActivityResult, not to this fragment.
-                PhotoPicker.builder()
-                        .setPhotoCount(1)
-                        .setShowCamera(true)
-                        .setShowGif(true)
-                        .setPreviewEnabled(false)
-                        .start(activity, 233);
+                // Started on the host activity, so the chosen photo comes back through the
+                // activity's onActivityResult (PhotoPicker.handleResult) to this callback.
+                PhotoPicker.get().size(1).callback(new PhotoPickerCallback() {
+                    @Override
+                    public void onPickerOver(List<Photo> photos) {
+                        if (photos != null && !photos.isEmpty()) {
+                            setHeadImage(photos.get(0).getSourcePath());
+                            upLoadImage();
+                        }
+                    }
+                }).show(activity);
                 break;
             default:
                 break;
@@ -320,7 +325,7 @@ public class MineFragment extends BaseFragment {
         this.picPath = filePath;
         Uri uri = Uri.fromFile(new File(filePath));
         // The preview is drawn only when canLoadImage allows it, but picPath is stored either way.
-        if (AndroidLifecycleUtils.canLoadImage(this)) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             Glide.with(this).load(uri).asBitmap().centerCrop().error(R.drawable.face).into(faceImage);
         }
     }
