@@ -1,0 +1,121 @@
+package cn.aldevan.party;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.aldevan.party.activity.ExamListActivity;
+import cn.aldevan.party.activity.FiringActivity;
+import cn.aldevan.party.activity.MainActivity;
+import cn.aldevan.party.app.App;
+import cn.aldevan.party.service.HttpConstants;
+import cn.aldevan.party.service.HttpDataService;
+import cn.aldevan.party.utils.code.Base64;
+
+/** The start: splash, automatic login, the main screen's home grid and message counts. */
+public class StartTest extends AppTestBase {
+
+    /** Logs in as the app does after a successful login screen. */
+    static void logIn(String username, String password) {
+        JSONObject reply = HttpDataService.login(Base64.encode(username.getBytes()), Base64.encode(password.getBytes()))
+                .get(HttpConstants.RESULT);
+        App.localLogin(username, password, reply.toString());
+    }
+
+    /** Every visible text under the view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static MainActivity homeLoaded() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.rv_home);
+        waitFor(() -> grid.getAdapter() != null && texts(grid).contains("在线考试"));
+        return main;
+    }
+
+    @Test
+    public void splashMovesOnToTheMainScreen() {
+        FiringActivity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(App.loginStatus);
+    }
+
+    @Test
+    public void rememberedUserIsLoggedInAtStart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("username", "zhangsan").putString("password", "zs123456")
+                .putBoolean("loginStatus", true).commit();
+        FiringActivity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(App.loginStatus);
+        assertEquals("张三", App.loginInfo.getVcName());
+    }
+
+    @Test
+    public void homeShowsTheServersModulesAndBannersAndATileOpensItsScreen() {
+        MainActivity main = homeLoaded();
+        List<String> home = texts(main.findViewById(R.id.main_container));
+        assertTrue(home.toString(), home.containsAll(List.of("公示公告", "投票", "一院视听", "一院工会")));
+        assertTrue(home.toString(), home.contains("示例党委"));
+        // the banners are the committee's "首页广告" articles, shown as the grid's header
+        assertTrue(home.toString(), home.contains("学习贯彻党的二十大精神"));
+
+        RecyclerView grid = main.findViewById(R.id.rv_home);
+        View examTile = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains("在线考试")) {
+                examTile = grid.getChildAt(i);
+            }
+        }
+        examTile.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExamListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("在线考试", next.getStringExtra("functionType"));
+    }
+
+    @Test
+    public void messageTabShowsTheServersCountsAndTheBadge() {
+        logIn("lisi", "ls123456");
+        MainActivity main = homeLoaded();
+        main.findViewById(R.id.tab_message).performClick();
+        TextView badge = main.findViewById(R.id.tab_message_badge);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        int all = Integer.parseInt(badge.getText().toString());
+        assertTrue(all > 0);
+
+        main.setMsgTotalCount(150);
+        assertEquals("99+", badge.getText().toString());
+        main.setMsgTotalCount(0);
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+}
