@@ -72,6 +72,7 @@ public class StandInServer {
         // One line per area; areas added later go here.
         CoreEndpoints.register(this);
         AccountEndpoints.register(this);
+        TrainingEndpoints.register(this);
     }
 
     /**
