@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.aldevan.party.activity.FiringActivity;
@@ -21,6 +22,7 @@ import cn.aldevan.party.activity.MainActivity;
  * shows and saves a screenshot of the main screen to target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class Start extends AppTestBase {
 
     @Test

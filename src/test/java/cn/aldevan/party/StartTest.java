@@ -86,7 +86,7 @@ public class StartTest extends AppTestBase {
         MainActivity main = homeLoaded();
         List<String> home = texts(main.findViewById(R.id.main_container));
         assertTrue(home.toString(), home.containsAll(List.of("公示公告", "投票", "一院视听", "一院工会")));
-        assertTrue(home.toString(), home.contains("示例党委"));
+        assertTrue(home.toString(), home.contains("e党建"));
         // the banners are the committee's "首页广告" articles, shown as the grid's header
         assertTrue(home.toString(), home.contains("学习贯彻党的二十大精神"));
 
