@@ -204,10 +204,10 @@ public class SettingActivity extends BaseActivity {
             case R.id.setting_update:
                 // Until the version check has replied, tapping update does nothing.
                 if (version != null) {
-                    if (version.equals(localVersion)) {
+                    if (localVersion.equals(version.vcVersion)) {
                         ConfirmDialog.confirmAction(this, "您已是最新版本", "确定", null, null);
                     } else {
-                        ConfirmDialog.confirmAction(this, "最新版本为v" + localVersion + "，是否升级", "升级", "取消",
+                        ConfirmDialog.confirmAction(this, "最新版本为v" + version.vcVersion + "，是否升级", "升级", "取消",
                                 new ConfirmInterface() {
                                     @Override
                                     public void onOkButton() {
