@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,19 +61,20 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginScreenAsksToReadThePrivacyPageThenLogsInAndBindsPush() {
-        LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
+        ActivityController<LoginInActivity> screen = Robolectric.buildActivity(LoginInActivity.class).setup();
+        LoginInActivity login = screen.get();
         login.usernameEdit.setText("zhangsan");
         login.passwordEdit.setText("zs123456");
         click(login.findViewById(R.id.login_login));
         assertEquals(PRIVACY, dialogText());
-        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(button(DialogInterface.BUTTON_POSITIVE));
         ReadPrivacyActivity privacy = next(login, ReadPrivacyActivity.class);
         WebFragment page = (WebFragment) privacy.getSupportFragmentManager().findFragmentById(R.id.index_image_webview);
         assertEquals("https://app.example/appserver/iosPrivate.html", shadowOf(page.getWebView()).getLastLoadedUrl());
-        privacy.findViewById(R.id.left_select).performClick();
+        click(privacy.findViewById(R.id.left_select));
         assertTrue(privacy.isFinishing());
 
-        shadowOf(login).callOnResume(); // back from the privacy page: consent ticked
+        screen.pause().resume(); // back from the privacy page: consent ticked
         assertTrue(login.checkBox.isChecked());
         click(login.findViewById(R.id.login_login));
         Intent main = nextStarted(login);
@@ -101,10 +102,10 @@ public class AccountTest extends AppTestBase {
         ((TextView) main.findViewById(R.id.login_password)).setText("123456");
         click(main.findViewById(R.id.login_login));
         // the default password: a reminder before the Mine tab changes
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "请及时修改密码!".equals(dialogText()));
+        waitFor(() -> "请及时修改密码!".equals(dialogText()));
         assertTrue(App.loginStatus);
         assertEquals("3", App.nCommitteeId);
-        button(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(button(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "王五".equals(text(main, R.id.mine_name)));
         assertEquals("wangwu", prefs("user").getString("username", ""));
     }
@@ -220,30 +221,32 @@ public class AccountTest extends AppTestBase {
         LoginInActivity login = Robolectric.buildActivity(LoginInActivity.class).setup().get();
         click(login.findViewById(R.id.back));
         assertEquals("确定要退出吗？", dialogText());
-        button(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(button(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
 
         click(login.findViewById(R.id.back));
+        int[] exit = {-1};
         SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
+        System.setSecurityManager(new SecurityManager() { // System.exit must not end the tests
             @Override
             public void checkPermission(Permission perm) {
             }
 
             @Override
             public void checkExit(int status) {
+                exit[0] = status;
                 throw new SecurityException("exit " + status);
             }
         });
         try {
-            button(DialogInterface.BUTTON_POSITIVE).performClick();
-            fail("the app should exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            click(button(DialogInterface.BUTTON_POSITIVE));
+        } catch (RuntimeException e) {
+            // the exit, stopped
         } finally {
             System.setSecurityManager(before);
         }
+        assertEquals(0, exit[0]);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
@@ -258,7 +261,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("请浏览隐私协议", ShadowToast.getTextOfLatestToast());
         assertFalse(login.checkBox.isChecked());
         click(login.findViewById(R.id.login_login));
-        button(DialogInterface.BUTTON_NEGATIVE).performClick(); // "取消": nothing opens
+        click(button(DialogInterface.BUTTON_NEGATIVE)); // "取消": nothing opens
         assertEquals(null, shadowOf(login).getNextStartedActivity());
 
         click(login.findViewById(R.id.tvPrivacy)); // reading the page is consent
@@ -357,9 +360,11 @@ public class AccountTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The message of the alert on screen, or null. */
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        TextView message = dialog instanceof AlertDialog && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+        return message == null ? null : message.getText().toString();
     }
 
     private static Button button(int which) {
