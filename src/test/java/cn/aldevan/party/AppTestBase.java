@@ -1,0 +1,71 @@
+package cn.aldevan.party;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.aldevan.party.app.App;
+import de.greenrobot.event.EventBus;
+import standin.StandInServer;
+
+/** Runs the app under Robolectric against the stand-in server, fresh data and a logged-out app each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.shared();
+    }
+
+    @Before
+    public void freshState() throws Exception {
+        server.reset();
+        App.loginStatus = false;
+        App.loginInfo = null;
+        App.nCommitteeId = "2";
+        App.MINE_REFRESH = false;
+        App.mHasShowNotice = false;
+        // activities of earlier tests stay registered on the default bus: start each test with a new one
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Lets the main looper run until the condition holds (worker threads answer through it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            // runs what is due and lets the app's delayed messages (the splash's 2 s) come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** Waits until the activity starts another one and gives its intent. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
