@@ -18,7 +18,7 @@ import static standin.StandInServer.str;
  * Start and main screens: start image, version check, home page (committee, modules, banners,
  * notice), news lists by tag, profile and its head image, message counts, and the pages and
  * images those answers link to. Data: core.json (committees, modules, tags, articles, version),
- * account.json (users) and messages.json (the users' messages, counted here).
+ * account.json (users); the users' messages are TodoEndpoints' (counted here).
  */
 public class CoreEndpoints {
 
@@ -223,7 +223,7 @@ public class CoreEndpoints {
 
     private static int unhandled(StandInServer s, JsonObject user, String moduleType) {
         int count = 0;
-        for (JsonObject m : list(s.data("messages"), "messages")) {
+        for (JsonObject m : TodoEndpoints.messages(s)) {
             if (str(m, "toUser").equals(str(user, "username")) && m.get("nMessageStatus").getAsInt() == 0
                     && (moduleType == null || moduleType.equals(str(m, "nModuleType")))) {
                 count++;

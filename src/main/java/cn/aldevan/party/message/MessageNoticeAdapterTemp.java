@@ -30,6 +30,17 @@ public class MessageNoticeAdapterTemp extends RecyclerView.Adapter<RecyclerView.
 
     private List<Object> mDatas = new ArrayList<>();
 
+    /** Called when a message row is tapped. */
+    public interface OnMessageClickListener {
+        void onMessageClick(MessageEntity entity);
+    }
+
+    private OnMessageClickListener mListener;
+
+    public void setOnMessageClickListener(OnMessageClickListener listener) {
+        mListener = listener;
+    }
+
     /**
      * Appends after existing items with no de-duplication and redraws the whole list; a null list
      * throws from addAll.
@@ -81,6 +92,20 @@ public class MessageNoticeAdapterTemp extends RecyclerView.Adapter<RecyclerView.
             // The divider is hidden only at position 0, so a title at the top of the list has no
             // line above it.
             titleViewHolder.viewDivider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+        } else if (object instanceof MessageEntity) {
+            final MessageEntity entity = (MessageEntity) object;
+            MeetingContentViewHolder contentViewHolder = (MeetingContentViewHolder) holder;
+            contentViewHolder.tvMsgTitle.setText(entity.vcTitel);
+            contentViewHolder.tvMsgContent.setText(entity.vcContent);
+            contentViewHolder.tvMsgTime.setText(entity.createTime);
+            contentViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mListener != null) {
+                        mListener.onMessageClick(entity);
+                    }
+                }
+            });
         }
     }
 
@@ -100,8 +125,14 @@ public class MessageNoticeAdapterTemp extends RecyclerView.Adapter<RecyclerView.
         }
     }
     static class MeetingContentViewHolder extends RecyclerView.ViewHolder{
+        TextView tvMsgTitle;
+        TextView tvMsgContent;
+        TextView tvMsgTime;
         public MeetingContentViewHolder(View itemView) {
             super(itemView);
+            tvMsgTitle = (TextView) itemView.findViewById(R.id.tvMsgTitle);
+            tvMsgContent = (TextView) itemView.findViewById(R.id.tvMsgContent);
+            tvMsgTime = (TextView) itemView.findViewById(R.id.tvMsgTime);
 
         }
     }
