@@ -31,6 +31,10 @@ public class Request {
     final String sessionId;
     /** Set-Cookie header to send back, or null. */
     String setCookie;
+    /** HTTP status of the reply (200 unless the endpoint sets it). */
+    int status = 200;
+    /** More headers of the reply. */
+    final Map<String, String> replyHeaders = new LinkedHashMap<>();
 
     Request(String path, String rawQuery, String contentType, byte[] body, String cookieHeader) {
         this.path = path;

@@ -42,11 +42,15 @@ import javax.imageio.ImageIO;
  *
  * The user of a request is the one whose login set its JSESSIONID cookie (user(request)); with no
  * such session, endpoints that need a user answer notLoggedIn(). Requests are handled one at a
- * time, so endpoints need no locking. Every answer is HTTP 200.
+ * time, so endpoints need no locking. Every answer is HTTP 200, except where an endpoint sets
+ * Request.status (the stand-in Qiniu upload at the root "/", which answers as Qiniu does).
  */
 public class StandInServer {
 
     private static StandInServer shared;
+
+    /** The path key of endpoints at the server's root "/" (outside /appserver/): Qiniu's upload. */
+    static final String ROOT = "/";
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -77,6 +81,7 @@ public class StandInServer {
         TrainingEndpoints.register(this);
         LiveEndpoints.register(this);
         TodoEndpoints.register(this);
+        PortalEndpoints.register(this);
     }
 
     /**
@@ -88,6 +93,7 @@ public class StandInServer {
         if (shared == null) {
             shared = start(0);
             System.setProperty("party.server", shared.baseUrl());
+            System.setProperty("party.upload", shared.rootUrl());
         }
         return shared;
     }
@@ -96,6 +102,7 @@ public class StandInServer {
     public static void main(String[] args) throws InterruptedException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.setProperty("party.server", server.baseUrl());
+        System.setProperty("party.upload", server.rootUrl());
         System.out.println("[stand-in] server at " + server.baseUrl());
         Thread.currentThread().join(); // the server's threads are daemons
     }
@@ -127,6 +134,11 @@ public class StandInServer {
 
     public String baseUrl() {
         return baseUrl;
+    }
+
+    /** The server's root, e.g. "http://127.0.0.1:8080": the host of the stand-in Qiniu upload. */
+    public String rootUrl() {
+        return "http://127.0.0.1:" + port();
     }
 
     public int port() {
@@ -339,7 +351,11 @@ public class StandInServer {
             byte[] body = readAll(ex.getRequestBody());
             Object reply;
             Request request = null;
-            if (!path.startsWith("/appserver/")) {
+            if (path.equals(ROOT) && "POST".equals(ex.getRequestMethod())) {
+                request = new Request(ROOT, ex.getRequestURI().getRawQuery(),
+                        ex.getRequestHeaders().getFirst("Content-Type"), body, null);
+                reply = dispatch(request);
+            } else if (!path.startsWith("/appserver/")) {
                 reply = unknown(ex.getRequestMethod() + " " + path);
             } else {
                 request = new Request(path.substring("/appserver/".length()), ex.getRequestURI().getRawQuery(),
@@ -349,6 +365,11 @@ public class StandInServer {
             }
             if (request != null && request.setCookie != null) {
                 ex.getResponseHeaders().add("Set-Cookie", request.setCookie);
+            }
+            if (request != null) {
+                for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
+                    ex.getResponseHeaders().set(header.getKey(), header.getValue());
+                }
             }
             byte[] bytes;
             String type;
@@ -364,7 +385,7 @@ public class StandInServer {
                 type = "application/json;charset=UTF-8";
             }
             ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            ex.sendResponseHeaders(request == null ? 200 : request.status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
             }

@@ -203,7 +203,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dangwuH5Fragment.onBack(new Callable() {
                 @Override
                 public Object call() {
-                    show(homeFragment, R.id.tab_home);
+                    // 网页已无上一页: 与其他页相同, 正常返回/退出
+                    MainActivity.super.onBackPressed();
                     return null;
                 }
             });
