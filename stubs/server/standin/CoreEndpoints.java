@@ -200,13 +200,13 @@ public class CoreEndpoints {
         return reply;
     }
 
-    /** Old API: the session user's messages not handled yet. */
+    /** Old API: the session user's messages not handled yet (MeetingEndpoints' "my messages"). */
     private static JsonObject messageCount(StandInServer s, Request r) {
         JsonObject user = s.user(r);
         if (user == null) {
             return notLoggedIn();
         }
-        return json("messageCount", unhandled(s, user, null));
+        return json("messageCount", MeetingEndpoints.unhandled(s, user));
     }
 
     /** nSystem, nMeet, nBacklog: unhandled messages of module type "1", "2", "3"; nAll their sum. */

@@ -104,6 +104,7 @@ public class AuditingActivity extends BaseActivity {
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject object) {
         super.httpHandlerResultData(msg, object);
+        DialogShow.closeDialog();
         String responseArray = object.toString();
         switch (msg.what) {
             case LODE_DATA:
@@ -118,10 +119,11 @@ public class AuditingActivity extends BaseActivity {
 
                 Toast.makeText(this, object.optString("vcResult"), Toast.LENGTH_LONG).show();
                 finish();
+                return;
             case DESAGREE:
                 Toast.makeText(this, object.optString("vcResult"), Toast.LENGTH_LONG).show();
                 finish();
-                break;
+                return;
         }
         Toast.makeText(this, object.optString("vcResult"), Toast.LENGTH_LONG).show();
     }

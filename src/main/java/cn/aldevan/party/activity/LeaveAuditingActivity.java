@@ -95,6 +95,7 @@ public class LeaveAuditingActivity extends BaseActivity {
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject message) {
         super.httpHandlerResultData(msg, message);
+        DialogShow.closeDialog();
         // The whole response object is re-serialised so that Gson can map it onto AuditLeaveBean.
         String result = message.toString();
         Gson gson = new Gson();
