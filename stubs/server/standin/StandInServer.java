@@ -77,6 +77,7 @@ public class StandInServer {
         TrainingEndpoints.register(this);
         MeetingEndpoints.register(this);
         LiveEndpoints.register(this);
+        TodoEndpoints.register(this);
     }
 
     /**
