@@ -74,6 +74,7 @@ public class StandInServer {
         AccountEndpoints.register(this);
         ExamEndpoints.register(this);
         VoteEndpoints.register(this);
+        DuesEndpoints.register(this);
     }
 
     /**

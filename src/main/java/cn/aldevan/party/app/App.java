@@ -106,7 +106,7 @@ public class App extends Application {
      * 微信分享需要先注册绑定
      */
     private void registToWX() {
-        mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        msgApi = mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
 
         mWxApi.registerApp("YOUR_WX_APP_ID");
 
