@@ -74,6 +74,8 @@ public class StandInServer {
         AccountEndpoints.register(this);
         ExamEndpoints.register(this);
         VoteEndpoints.register(this);
+        TrainingEndpoints.register(this);
+        LiveEndpoints.register(this);
         DuesEndpoints.register(this);
     }
 
