@@ -76,6 +76,7 @@ public class StandInServer {
         VoteEndpoints.register(this);
         TrainingEndpoints.register(this);
         LiveEndpoints.register(this);
+        TodoEndpoints.register(this);
         DuesEndpoints.register(this);
     }
 
