@@ -13,12 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of past search keywords, newest first and at most MAX_HISTORY of them; tapping one searches
- * it again.
+ * Rows of past search keywords, as stored; tapping one searches it again.
  */
 public class LiveSearchIndexAdapter extends RecyclerView.Adapter<LiveSearchIndexAdapter.ViewHolder> {
-
-    public static final int MAX_HISTORY = 10;
 
     private final List<String> mDatas = new ArrayList<>();
     private final Context mContext;
@@ -35,7 +32,7 @@ public class LiveSearchIndexAdapter extends RecyclerView.Adapter<LiveSearchIndex
         notifyDataSetChanged();
     }
 
-    /** Replaces the rows; data is kept oldest first (as stored), so it is shown reversed. */
+    /** Replaces the rows (data may be a fixed-size list: it is copied). */
     public void refreshDatas(List<String> data) {
         mDatas.clear();
         fill(data);
@@ -46,12 +43,7 @@ public class LiveSearchIndexAdapter extends RecyclerView.Adapter<LiveSearchIndex
         if (data == null) {
             return;
         }
-        for (int i = data.size() - 1; i >= 0 && mDatas.size() < MAX_HISTORY; i--) {
-            String keyWord = data.get(i);
-            if (keyWord != null && !keyWord.isEmpty()) {
-                mDatas.add(keyWord);
-            }
-        }
+        mDatas.addAll(data);
     }
 
     @Override

@@ -179,21 +179,19 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
-    public void searchHistoryShowsTheNewestTenAndAnEmptyKeywordListsAllRooms() throws Exception {
+    public void searchHistoryKeepsEachKeywordOnceAndAnEmptyKeywordListsAllRooms() throws Exception {
         login("zhangsan", "zs123456");
-        LiveSearchIndexActivity index = null;
-        for (int i = 1; i <= 12; i++) {
-            index = search("k" + i);
-        }
-        LiveSearchIndexActivity last = index;
-        waitFor(() -> last.rvSearchHistory.getAdapter().getItemCount() == LiveSearchIndexAdapter.MAX_HISTORY);
-        assertEquals("k12", ((TextView) row(last.rvSearchHistory, 0)).getText().toString());
-        assertEquals("k3", ((TextView) row(last.rvSearchHistory, 9)).getText().toString());
+        search("k1");
+        search("k2");
+        LiveSearchIndexActivity last = search("k1");
+        waitFor(() -> last.rvSearchHistory.getAdapter().getItemCount() == 2);
+        assertEquals("k1", ((TextView) row(last.rvSearchHistory, 0)).getText().toString());
+        assertEquals("k2", ((TextView) row(last.rvSearchHistory, 1)).getText().toString());
 
         LiveSearchIndexActivity empty = search("");
         Intent all = shadowOf(empty).getNextStartedActivity();
         assertEquals("", all.getStringExtra("IntentLiveSearchName"));
-        assertEquals(10, empty.rvSearchHistory.getAdapter().getItemCount());
+        assertEquals(2, empty.rvSearchHistory.getAdapter().getItemCount());
         LiveSearchResultActivity result = start(LiveSearchResultActivity.class, all);
         assertEquals(4, rooms(result.rvLiveResult, 4).size());
         assertEquals("全部直播", ((TextView) result.findViewById(R.id.tvTitle)).getText().toString());
