@@ -82,6 +82,7 @@ public class StandInServer {
         MeetingEndpoints.register(this);
         LiveEndpoints.register(this);
         TodoEndpoints.register(this);
+        DuesEndpoints.register(this);
         PortalEndpoints.register(this);
     }
 
