@@ -18,8 +18,9 @@ import static standin.StandInServer.str;
 
 /**
  * Uploads of the party-affairs portal pages: the Qiniu upload token (meet/getQiNiuToken.do) and,
- * standing in for Qiniu's cloud, its form upload at the server's root "/" (where the system
- * property party.upload points the app's Qiniu SDK). Data: portal.json (the bucket and its keys).
+ * standing in for Qiniu's cloud, its form upload at the server's root "/" (the token answer's
+ * uploadUrl, where the app's Qiniu SDK uploads unless the system property party.upload points it
+ * elsewhere). Data: portal.json (the bucket and its keys).
  */
 public class PortalEndpoints {
 

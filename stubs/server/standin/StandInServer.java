@@ -89,13 +89,14 @@ public class StandInServer {
     /**
      * The server of this JVM (and class loader), started on a free port on first call. It sets the
      * system property "party.server" to baseUrl(), which HttpConstants reads when it is first
-     * loaded: call this before the app's classes are used.
+     * loaded: call this before the app's classes are used. (Each Robolectric sandbox has its own
+     * server, so "party.upload" is left unset: Qiniu uploads go to the rootUrl() that this
+     * server's upload token names.)
      */
     public static synchronized StandInServer shared() {
         if (shared == null) {
             shared = start(0);
             System.setProperty("party.server", shared.baseUrl());
-            System.setProperty("party.upload", shared.rootUrl());
         }
         return shared;
     }
@@ -104,8 +105,7 @@ public class StandInServer {
     public static void main(String[] args) throws InterruptedException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.setProperty("party.server", server.baseUrl());
-        System.setProperty("party.upload", server.rootUrl());
-        System.out.println("[stand-in] server at " + server.baseUrl());
+        System.out.println("[stand-in] server at " + server.baseUrl() + ", Qiniu uploads at " + server.rootUrl());
         Thread.currentThread().join(); // the server's threads are daemons
     }
 
