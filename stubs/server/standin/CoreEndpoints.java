@@ -4,7 +4,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static standin.StandInServer.find;
@@ -28,10 +27,6 @@ public class CoreEndpoints {
         s.on("download.do", r -> html("下载新版本", str(s.data("core").getAsJsonObject("version"), "vcVersionName")));
         s.on("module/getHomeDataSecond.do", r -> homeData(s, r));
         s.on("module/page.do", r -> modulePage(s, r));
-        s.on("article/getArticleTagList.do", r -> tags(s, r));
-        s.on("article/getArticleList.do", r -> news(s, r));
-        s.on("article/getSingleReadStatus.do", r -> readArticle(s, r));
-        s.on("article/page.do", r -> articlePage(s, r));
         s.on("about.do", r -> aboutPage(s, r));
         s.on("getAllMyInfo.do", r -> myInfo(s, r));
         s.on("updateHeadImg.do", r -> headImage(s, r));
@@ -61,12 +56,12 @@ public class CoreEndpoints {
             }
         }
         JsonArray banners = new JsonArray();
-        for (JsonObject a : articles(s, "首页广告", committeeId, "")) {
+        for (JsonObject a : NewsEndpoints.articles(s, "首页广告", committeeId, "")) {
             if (banners.size() < 5) {
                 banners.add(json("nId", a.get("nId"), "vcTitle", str(a, "vcTitle"), "vcDescribe", str(a, "vcDescribe"),
                         "vcType", str(a, "vcType"), "vcPath", s.imageUrl("article" + str(a, "nId")),
                         "dtReg", str(a, "dtReg"), "nclick", a.get("nclick"), "nShow", 1,
-                        "url", articleUrl(s, a), "vcUrl", articleUrl(s, a)));
+                        "url", NewsEndpoints.articleUrl(s, a), "vcUrl", NewsEndpoints.articleUrl(s, a)));
             }
         }
         JsonObject notice = committee.has("notice") ? committee.getAsJsonObject("notice") : json("nShow", 0);
@@ -82,8 +77,8 @@ public class CoreEndpoints {
     private static JsonObject module(StandInServer s, JsonObject m, JsonObject user) {
         int unRead = 0;
         if (user != null && m.get("nTemplate").getAsInt() == 1) {
-            for (JsonObject a : articles(s, str(m, "vcModule"), m.get("nCommitteeId").getAsInt(), "")) {
-                if (!hasRead(user, a)) {
+            for (JsonObject a : NewsEndpoints.articles(s, str(m, "vcModule"), m.get("nCommitteeId").getAsInt(), "")) {
+                if (!NewsEndpoints.hasRead(s, user, a)) {
                     unRead++;
                 }
             }
@@ -93,64 +88,6 @@ public class CoreEndpoints {
         return json("nId", m.get("nId"), "nTemplate", template, "vcModule", str(m, "vcModule"), "nSort", m.get("nSort"),
                 "vcIconUrl", s.imageUrl("module" + str(m, "nId")), "vcJumpLink", link, "nUse", 1,
                 "vcRemark", str(m, "vcRemark"), "nNeedLogin", m.get("nNeedLogin"), "unRead", unRead);
-    }
-
-    /** Param nModuleId. Tags carry both vcTagName (read by the app) and nTagName. */
-    private static JsonObject tags(StandInServer s, Request r) {
-        JsonArray result = new JsonArray();
-        for (JsonObject t : list(s.data("core"), "tags")) {
-            if (str(t, "nModuleId").equals(r.param("nModuleId"))) {
-                result.add(json("nId", t.get("nId"), "vcTagName", str(t, "vcTagName"), "nTagName", str(t, "vcTagName"),
-                        "nModuleId", t.get("nModuleId")));
-            }
-        }
-        return json("result", result);
-    }
-
-    /** Params vcType, nPageNo, nPageSize, nCommitteeId, nTagId (each may be empty). Newest first. */
-    private static JsonObject news(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        int committeeId = r.intParam("nCommitteeId", 0);
-        String tag = "0".equals(r.param("nTagId")) ? "" : r.param("nTagId");
-        JsonArray items = new JsonArray();
-        for (JsonObject a : articles(s, r.param("vcType"), committeeId, tag)) {
-            items.add(newsItem(s, a, user));
-        }
-        return json("result", true, "objects",
-                StandInServer.page(items, r.intParam("nPageNo", 1), r.intParam("nPageSize", 10)));
-    }
-
-    /** An IndexImage: nStatus 1 when the user has read it. */
-    static JsonObject newsItem(StandInServer s, JsonObject a, JsonObject user) {
-        return json("nId", a.get("nId"), "vcTitle", str(a, "vcTitle"), "vcDescribe", str(a, "vcDescribe"),
-                "vcPath", s.imageUrl("article" + str(a, "nId")), "url", articleUrl(s, a), "dtReg", str(a, "dtReg"),
-                "nclick", a.get("nclick"), "nStatus", hasRead(user, a) ? 1 : 0, "nShared", a.get("nShared"),
-                "vcType", str(a, "vcType"));
-    }
-
-    /** Param nId. Counts a click and, for a logged-in user, marks the article read. */
-    private static JsonObject readArticle(StandInServer s, Request r) {
-        JsonObject article = find(list(s.data("core"), "articles"), r.param("nId"));
-        if (article == null) {
-            return json("result", 0, "nClick", "0");
-        }
-        article.addProperty("nclick", article.get("nclick").getAsInt() + 1);
-        JsonObject user = s.user(r);
-        if (user != null && !hasRead(user, article)) {
-            if (!user.has("readArticles")) {
-                user.add("readArticles", new JsonArray());
-            }
-            user.getAsJsonArray("readArticles").add(article.get("nId"));
-        }
-        return json("result", hasRead(user, article) ? 1 : 0, "nClick", str(article, "nclick"));
-    }
-
-    private static String articlePage(StandInServer s, Request r) {
-        JsonObject a = find(list(s.data("core"), "articles"), r.param("nId"));
-        if (a == null) {
-            return html("文章不存在", "没有编号为" + r.param("nId") + "的文章。");
-        }
-        return html(str(a, "vcTitle"), str(a, "dtReg") + "\n\n" + str(a, "vcContent"));
     }
 
     private static String modulePage(StandInServer s, Request r) {
@@ -239,27 +176,5 @@ public class CoreEndpoints {
         List<JsonObject> committees = list(s.data("core"), "committees");
         JsonObject c = find(committees, id);
         return c != null ? c : committees.get(0);
-    }
-
-    /** Articles of a type (all when ""), committee (all when 0) and tag (all when ""), newest first. */
-    static List<JsonObject> articles(StandInServer s, String type, int committeeId, String tag) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject a : list(s.data("core"), "articles")) {
-            if ((type.isEmpty() || type.equals(str(a, "vcType")))
-                    && (committeeId == 0 || committeeId == a.get("nCommitteeId").getAsInt())
-                    && (tag.isEmpty() || tag.equals(str(a, "nTagId")))) {
-                found.add(a);
-            }
-        }
-        found.sort((x, y) -> str(y, "dtReg").compareTo(str(x, "dtReg")));
-        return found;
-    }
-
-    static String articleUrl(StandInServer s, JsonObject article) {
-        return s.baseUrl() + "article/page.do?nId=" + str(article, "nId");
-    }
-
-    static boolean hasRead(JsonObject user, JsonObject article) {
-        return user != null && user.has("readArticles") && user.getAsJsonArray("readArticles").contains(article.get("nId"));
     }
 }

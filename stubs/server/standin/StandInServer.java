@@ -75,6 +75,7 @@ public class StandInServer {
         ExamEndpoints.register(this);
         VoteEndpoints.register(this);
         TrainingEndpoints.register(this);
+        NewsEndpoints.register(this);
     }
 
     /**

@@ -65,9 +65,9 @@ public class ExamListActivity extends BaseActivity {
         setContentView(R.layout.exam_list);
         ButterKnife.bind(this);
         functionType = getIntent().getStringExtra("functionType");
-        // Defaults to -1 when the extra is absent. Only 2 and 4 lead to a request, and any other
-        // type makes getDataFunction return null.
-        mType = getIntent().getIntExtra("type", -1);
+        // Without the extra (the "问卷调查"/"在线考试" entries) the function name decides: questionnaires
+        // are type 4, exams type 2. Only 2 and 4 lead to a request.
+        mType = getIntent().getIntExtra("type", "问卷调查".equals(functionType) ? 4 : 2);
         titleText.setText(functionType);
         titleText.setVisibility(View.VISIBLE);
         topLeftImage.setVisibility(View.VISIBLE);

@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             historyList.add(0,key);
             if (historyList.size()>10) {
-                historyList=historyList.subList(0,9);
+                historyList=historyList.subList(0,10);
             }
             DialogShow.showRoundProcessDialog(this);
             // The request runs on a separate thread, and its reply is handled in

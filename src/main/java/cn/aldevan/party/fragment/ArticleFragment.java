@@ -97,10 +97,10 @@ public class ArticleFragment extends BaseFragment {
 
     @Override
     protected Map<String, JSONObject> getDataFunction(int action, int page, int pageSize, Object keyword) {
-        // The read-status request goes out only while the fragment is visible. Every other case
-        // fetches list page mpage.
-        if (getUserVisibleHint() && action == TO_CHANGE_READ_STATUS) {
-            if (article != null) {
+        // The read-status request goes out only while the fragment is visible and an article was
+        // opened. Every other case fetches list page mpage.
+        if (action == TO_CHANGE_READ_STATUS) {
+            if (getUserVisibleHint() && article != null) {
                 Log.e("article.nId", "article.nId" + article.nId);
 
                 return HttpDataService.getArticleReadStatus(String.valueOf(article.nId));

@@ -123,11 +123,10 @@ public class ImportantNewsFragment extends BaseFragment {
 
     @Override
     protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
-        // A read-status request is made only while visible and after an item was clicked; with no
-        // clicked item, null is returned. Every other case, including an invisible
-        // TO_CHANGE_READ_STATUS, requests a news page.
-        if (getUserVisibleHint() && what == TO_CHANGE_READ_STATUS) {
-            if (indexImage != null) {
+        // A read-status request is made only while visible and after an item was clicked;
+        // otherwise null is returned. Every other case requests a news page.
+        if (what == TO_CHANGE_READ_STATUS) {
+            if (getUserVisibleHint() && indexImage != null) {
                 return HttpDataService.getSingleReadStatus(String.valueOf(indexImage.nId));
             }
             return null;

@@ -119,11 +119,11 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
-        // The read-status call is made only while the fragment is visible and no other code is
-        // involved. Every other code, including INIT_DATA, REFRESH and LOAD_MORE, requests page
-        // nPage of the list.
-        if (getUserVisibleHint() && what == TO_CHANGE_READ_STATUS) {
-            if (null != indexImage) {
+        // The read-status call is made only while the fragment is visible and an item was clicked;
+        // hidden tabs skip it. Every other code, including INIT_DATA, REFRESH and LOAD_MORE,
+        // requests page nPage of the list.
+        if (what == TO_CHANGE_READ_STATUS) {
+            if (getUserVisibleHint() && null != indexImage) {
                 Log.e("indexImage.nId", "indexImage.nId" + indexImage.nId);
                 return HttpDataService.getSingleReadStatus(String.valueOf(indexImage.nId));
             }
