@@ -14,9 +14,9 @@ import static standin.StandInServer.notLoggedIn;
 import static standin.StandInServer.str;
 
 /**
- * Start and main screens: start image, version check, home page (committee, modules, banners,
- * notice), news lists by tag, profile and its head image, message counts, and the pages and
- * images those answers link to. Data: core.json (committees, modules, tags, articles, version),
+ * Start and main screens: start image, version check, home page (committee, modules, banners and
+ * unread badges from NewsEndpoints' articles, notice), profile and its head image, message counts,
+ * and the pages and images those answers link to. Data: core.json (committees, modules, version),
  * account.json (users); the users' messages are TodoEndpoints' (counted here).
  */
 public class CoreEndpoints {

@@ -273,9 +273,8 @@ public class NewsTest extends AppTestBase {
         assertEquals("601", open.getStringExtra("nid"));
         assertFalse(open.getBooleanExtra("isShowBtn", true));
         assertTrue(http(open.getStringExtra("url"), null).contains("学习党的二十大报告"));
-        Message closed = Message.obtain();   // what the meeting page posts when it closes (isRush)
-        closed.what = 1;
-        EventBus.getDefault().post(closed);
+        MettingWebActivity page = Robolectric.buildActivity(MettingWebActivity.class, open).setup().get();
+        click(page.findViewById(R.id.topbar_close));
         waitFor(() -> first.nStatus == 1);
 
         // the older plain list of the types
