@@ -83,6 +83,7 @@ public class StandInServer {
         LiveEndpoints.register(this);
         TodoEndpoints.register(this);
         DuesEndpoints.register(this);
+        NewsEndpoints.register(this);
         PortalEndpoints.register(this);
     }
 
