@@ -19,6 +19,7 @@ import cn.aldevan.party.view.dialog.confirm.ConfirmDialog;
 import cn.aldevan.party.view.dialog.confirm.ConfirmInterface;
 import cn.aldevan.party.wtsoft.utils.permission.PermissionUtil;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -124,7 +125,10 @@ public class BaseActivity extends AppCompatActivity {
                 map = null;
             }
             result = map;
-            httpHandler.sendMessage(httpHandler.obtainMessage(what, 0, 0, map));
+            // A failed request carries an empty map, so the handler never takes another request's
+            // reply from the shared field in its place.
+            httpHandler.sendMessage(httpHandler.obtainMessage(what, 0, 0,
+                    map == null ? Collections.<String, JSONObject>emptyMap() : map));
         }
     }
 

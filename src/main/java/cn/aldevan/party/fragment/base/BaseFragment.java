@@ -12,6 +12,7 @@ import cn.aldevan.party.utils.logs.Logger;
 import cn.aldevan.party.view.dialog.DialogShow;
 import cn.aldevan.party.wtsoft.utils.statusbar.StatusBarUtil;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -74,7 +75,10 @@ public class BaseFragment extends Fragment {
                 map = null;
             }
             result = map;
-            httpHandler.sendMessage(httpHandler.obtainMessage(what, 0, 0, map));
+            // A failed request carries an empty map, so the handler never takes another request's
+            // reply from the shared field in its place.
+            httpHandler.sendMessage(httpHandler.obtainMessage(what, 0, 0,
+                    map == null ? Collections.<String, JSONObject>emptyMap() : map));
         }
     }
 
