@@ -32,31 +32,44 @@ import static standin.StandInServer.str;
 public class TodoEndpoints {
 
     public static void register(StandInServer s) {
-        s.on("messagetwo/getMessage.do", r -> messageList(s, r));
-        s.on("messagetwo/keyToRemove.do", r -> markRead(s, r));
+        signedIn(s, "messagetwo/getMessage.do", TodoEndpoints::messageList);
+        signedIn(s, "messagetwo/keyToRemove.do", TodoEndpoints::markRead);
         s.on("messagetwo/getMessageDetial.do", r -> messagePage(s, r));
-        s.on("messageSecond/getMeetingMessage.do", r -> meetingDetail(s, r));
-        s.on("messageSecond/sigin.do", r -> signIn(s, r));
-        s.on("messageSecond/meetLeave.do", r -> askForLeave(s, r));
-        s.on("messageSecond/getLeave.do", r -> leaveDetail(s, r));
-        s.on("messageSecond/updateLeaveStatus.do", r -> checkLeave(s, r));
-        s.on("trainingMessage/getLeaveMessage.do", r -> trainingLeaveDetail(s, r));
-        s.on("trainingMessage/getLeaveCheck.do", r -> checkLeave(s, r));
-        s.on("growup/getAuditDetail.do", r -> auditDetail(s, r));
-        s.on("growup/audit.do", r -> audit(s, r));
-        s.on("messageSecond/getPdf.do", r -> pdfDetail(s, r));
+        signedIn(s, "messageSecond/getMeetingMessage.do", TodoEndpoints::meetingDetail);
+        signedIn(s, "messageSecond/sigin.do", TodoEndpoints::signIn);
+        signedIn(s, "messageSecond/meetLeave.do", TodoEndpoints::askForLeave);
+        signedIn(s, "messageSecond/getLeave.do", TodoEndpoints::leaveDetail);
+        signedIn(s, "messageSecond/updateLeaveStatus.do", TodoEndpoints::checkLeave);
+        signedIn(s, "trainingMessage/getLeaveMessage.do", TodoEndpoints::trainingLeaveDetail);
+        signedIn(s, "trainingMessage/getLeaveCheck.do", TodoEndpoints::checkLeave);
+        signedIn(s, "growup/getAuditDetail.do", TodoEndpoints::auditDetail);
+        signedIn(s, "growup/audit.do", TodoEndpoints::audit);
+        signedIn(s, "messageSecond/getPdf.do", TodoEndpoints::pdfDetail);
         s.on("messageSecond/pdfView.do", r -> pdfPage(s, r));
-        s.on("messageSecond/approvalProcess.do", r -> approvePdf(s, r));
-        s.on("messagetwo/getLearningList.do", r -> studyPlan(s, r));
-        s.on("messagetwo/approvalLearning.do", r -> approveStudyPlan(s, r));
-        s.on("trainingMessage/getPartyList.do", r -> trainingGroup(s, r));
-        s.on("trainingMessage/trainingReply.do", r -> approveTrainingGroup(s, r));
+        signedIn(s, "messageSecond/approvalProcess.do", TodoEndpoints::approvePdf);
+        signedIn(s, "messagetwo/getLearningList.do", TodoEndpoints::studyPlan);
+        signedIn(s, "messagetwo/approvalLearning.do", TodoEndpoints::approveStudyPlan);
+        signedIn(s, "trainingMessage/getPartyList.do", TodoEndpoints::trainingGroup);
+        signedIn(s, "trainingMessage/trainingReply.do", TodoEndpoints::approveTrainingGroup);
         s.on("trainingMessage/getTrainingList.do", r -> trainingPlans(s, r));
-        s.on("partyTrainingInfo/getPartyTrainingList.do", r -> partyTraining(s, r));
-        s.on("partyTrainingInfo/partyTrainingReply.do", r -> approvePartyTraining(s, r));
-        s.on("proposalMessage/getProposalDetails.do", r -> proposalDetail(s, r));
-        s.on("proposalMessage/approvalProposalDetails.do", r -> approveProposal(s, r));
+        signedIn(s, "partyTrainingInfo/getPartyTrainingList.do", TodoEndpoints::partyTraining);
+        signedIn(s, "partyTrainingInfo/partyTrainingReply.do", TodoEndpoints::approvePartyTraining);
+        signedIn(s, "proposalMessage/getProposalDetails.do", TodoEndpoints::proposalDetail);
+        signedIn(s, "proposalMessage/approvalProposalDetails.do", TodoEndpoints::approveProposal);
         s.on("proposalMessage/getProposalReply.do", r -> proposalReplyPage(s, r));
+    }
+
+    /** An endpoint that needs the session user. */
+    private interface UserEndpoint {
+        JsonObject handle(StandInServer s, Request r, JsonObject user);
+    }
+
+    /** Registers an endpoint that answers notLoggedIn() without a session. */
+    private static void signedIn(StandInServer s, String path, UserEndpoint endpoint) {
+        s.on(path, r -> {
+            JsonObject user = s.user(r);
+            return user == null ? notLoggedIn() : endpoint.handle(s, r, user);
+        });
     }
 
     /** Every user's messages (toUser = username); CoreEndpoints counts them. */
@@ -71,11 +84,7 @@ public class TodoEndpoints {
     // ------------------------------------------------------------------ lists
 
     /** Params nModuleType, nMessageStatus (each optional): the user's messages, newest first. */
-    private static JsonObject messageList(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject messageList(StandInServer s, Request r, JsonObject user) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : messages(s)) {
             if (str(m, "toUser").equals(str(user, "username"))
@@ -98,11 +107,7 @@ public class TodoEndpoints {
      * Param messageId: a message that asks for no decision (a notice, a meeting, a proposal's reply)
      * is marked read; one that waits for a decision stays until it is decided.
      */
-    private static JsonObject markRead(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject markRead(StandInServer s, Request r, JsonObject user) {
         JsonObject m = message(s, r, user);
         if (m == null) {
             return json("result", 0, "vcResult", "消息不存在");
@@ -127,11 +132,7 @@ public class TodoEndpoints {
     // ------------------------------------------------------------------ meetings and trainings (type 3)
 
     /** Params messageId, nModeles: the meeting behind a type-3 message as the session user sees it. */
-    private static JsonObject meetingDetail(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject meetingDetail(StandInServer s, Request r, JsonObject user) {
         JsonObject m = message(s, r, user, "3");
         JsonObject meeting = m == null ? null : find(list(data(s), "meetings"), str(m, "nOriginId"));
         if (meeting == null) {
@@ -167,11 +168,7 @@ public class TodoEndpoints {
     }
 
     /** Params nId (the meeting), type: the QR code's meeting; once per invited user. */
-    private static JsonObject signIn(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject signIn(StandInServer s, Request r, JsonObject user) {
         JsonObject meeting = find(list(data(s), "meetings"), r.param("nId"));
         if (meeting == null) {
             return code(1, "会议不存在");
@@ -191,11 +188,7 @@ public class TodoEndpoints {
      * Params nOriginId (the meeting), nModeles, vcReason: a leave request, sent to the meeting's
      * host as a type-4 to-do.
      */
-    private static JsonObject askForLeave(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject askForLeave(StandInServer s, Request r, JsonObject user) {
         String username = str(user, "username");
         JsonObject meeting = find(list(data(s), "meetings"), r.param("nOriginId"));
         if (meeting == null || !invited(s, meeting, username)) {
@@ -225,11 +218,7 @@ public class TodoEndpoints {
     // ------------------------------------------------------------------ leave requests (type 4)
 
     /** Param messageId: a meeting leave request. */
-    private static JsonObject leaveDetail(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject leaveDetail(StandInServer s, Request r, JsonObject user) {
         JsonObject leave = leaveOf(s, message(s, r, user, "4"));
         if (leave == null) {
             return code(1, "请假记录不存在");
@@ -246,11 +235,7 @@ public class TodoEndpoints {
     }
 
     /** Param messageId: a training leave request (top-level keys). */
-    private static JsonObject trainingLeaveDetail(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject trainingLeaveDetail(StandInServer s, Request r, JsonObject user) {
         JsonObject leave = leaveOf(s, message(s, r, user, "4"));
         if (leave == null) {
             return code(1, "请假记录不存在");
@@ -264,11 +249,7 @@ public class TodoEndpoints {
     }
 
     /** Params leaveId, status ("1" agree, "-1" refuse, with an opinion), opinion: by the meeting's host. */
-    private static JsonObject checkLeave(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject checkLeave(StandInServer s, Request r, JsonObject user) {
         JsonObject leave = find(list(data(s), "leaves"), r.param("leaveId"));
         JsonObject meeting = leave == null ? null : find(list(data(s), "meetings"), str(leave, "meetingId"));
         if (meeting == null || !str(meeting, "host").equals(str(user, "username"))) {
@@ -279,20 +260,15 @@ public class TodoEndpoints {
             return refused;
         }
         leave.addProperty("opinion", r.param("opinion"));
-        handled(s, "4", str(leave, "nId"));
-        notice(s, str(leave, "username"), user, "请假审批结果", "您的" + str(meeting, "vcName") + "请假申请"
-                + leaveStatus(str(leave, "status")) + opinion(r.param("opinion")));
+        settle(s, "4", leave, str(leave, "username"), user, "请假审批结果",
+                "您的" + str(meeting, "vcName") + "请假申请" + leaveStatus(str(leave, "status")) + opinion(r.param("opinion")));
         return code(0, "操作成功");
     }
 
     // ------------------------------------------------------------------ party-growth audits (type 5)
 
     /** Param messageId. auditResult 0 waiting, 1 passed, -1 refused. */
-    private static JsonObject auditDetail(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject auditDetail(StandInServer s, Request r, JsonObject user) {
         JsonObject audit = origin(s, message(s, r, user, "5"), "audits");
         if (audit == null) {
             return code(1, "审核信息不存在");
@@ -305,11 +281,7 @@ public class TodoEndpoints {
     }
 
     /** Params messageId, status ("1" pass, "-1" refuse, with an opinion), opinion. */
-    private static JsonObject audit(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject audit(StandInServer s, Request r, JsonObject user) {
         JsonObject audit = origin(s, message(s, r, user, "5"), "audits");
         if (audit == null) {
             return code(1, "审核信息不存在");
@@ -319,20 +291,15 @@ public class TodoEndpoints {
             return refused;
         }
         audit.addProperty("opinion", r.param("opinion"));
-        handled(s, "5", str(audit, "nId"));
-        notice(s, str(audit, "applicant"), user, "入党审核结果", "您的入党申请审核" + passed(r.param("status"))
-                + opinion(r.param("opinion")));
+        settle(s, "5", audit, str(audit, "applicant"), user, "入党审核结果",
+                "您的入党申请审核" + passed(r.param("status")) + opinion(r.param("opinion")));
         return code(0, "操作成功");
     }
 
     // ------------------------------------------------------------------ documents (type 2)
 
     /** Param messageId. approvalStatus 0 waiting, 1 passed, -1 refused. */
-    private static JsonObject pdfDetail(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject pdfDetail(StandInServer s, Request r, JsonObject user) {
         JsonObject pdf = origin(s, message(s, r, user, "2"), "pdfs");
         if (pdf == null) {
             return code(1, "文件不存在");
@@ -350,11 +317,7 @@ public class TodoEndpoints {
     }
 
     /** Params approvalnId, status ("1" pass, "0" refuse), vcRegister, nStepId (the document's current step). */
-    private static JsonObject approvePdf(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject approvePdf(StandInServer s, Request r, JsonObject user) {
         JsonObject pdf = find(list(data(s), "pdfs"), r.param("approvalnId"));
         if (pdf == null || !addressedTo(s, user, "2", str(pdf, "nId"))) {
             return code(1, "文件不存在");
@@ -367,19 +330,15 @@ public class TodoEndpoints {
         if (refused != null) {
             return refused;
         }
-        handled(s, "2", str(pdf, "nId"));
-        notice(s, str(pdf, "vcRegister"), user, "文件审批结果", "《" + str(pdf, "vcName") + "》审批" + passed(status) + "。");
+        settle(s, "2", pdf, str(pdf, "vcRegister"), user, "文件审批结果",
+                "《" + str(pdf, "vcName") + "》审批" + passed(status) + "。");
         return code(0, "操作成功");
     }
 
     // ------------------------------------------------------------------ study plans (type 6)
 
     /** Param messageId: {approval, vcRegister, learningList} at the top level. */
-    private static JsonObject studyPlan(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject studyPlan(StandInServer s, Request r, JsonObject user) {
         JsonObject plan = origin(s, message(s, r, user, "6"), "studyPlans");
         if (plan == null) {
             return json("result", 0, "vcResult", "学习计划不存在");
@@ -389,11 +348,7 @@ public class TodoEndpoints {
     }
 
     /** Params nId (the approval's), status ("1" / "-1" with an opinion), opinion, vcRegister: {result 1, vcResult}. */
-    private static JsonObject approveStudyPlan(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject approveStudyPlan(StandInServer s, Request r, JsonObject user) {
         JsonObject plan = find(list(data(s), "studyPlans"), r.param("nId"));
         if (plan == null || !addressedTo(s, user, "6", str(plan, "nId"))) {
             return json("result", 0, "vcResult", "学习计划不存在");
@@ -408,20 +363,15 @@ public class TodoEndpoints {
                 item.addProperty("opinions", r.param("opinion"));
             }
         }
-        handled(s, "6", str(plan, "nId"));
-        notice(s, str(plan, "vcRegister"), user, "学习计划审批结果", "您提交的学习计划审批" + passed(r.param("status"))
-                + opinion(r.param("opinion")));
+        settle(s, "6", plan, str(plan, "vcRegister"), user, "学习计划审批结果",
+                "您提交的学习计划审批" + passed(r.param("status")) + opinion(r.param("opinion")));
         return json("result", 1, "vcResult", "操作成功");
     }
 
     // ------------------------------------------------------------------ training plans by organisation (type 7)
 
     /** Param messageId: the group, its organisation tree and how many plans each part has. */
-    private static JsonObject trainingGroup(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject trainingGroup(StandInServer s, Request r, JsonObject user) {
         JsonObject group = origin(s, message(s, r, user, "7"), "trainingGroups");
         if (group == null) {
             return code(1, "培训计划不存在");
@@ -441,11 +391,7 @@ public class TodoEndpoints {
     }
 
     /** Params messageId, status ("1" / "-1"). */
-    private static JsonObject approveTrainingGroup(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject approveTrainingGroup(StandInServer s, Request r, JsonObject user) {
         JsonObject group = origin(s, message(s, r, user, "7"), "trainingGroups");
         if (group == null) {
             return code(1, "培训计划不存在");
@@ -454,8 +400,7 @@ public class TodoEndpoints {
         if (refused != null) {
             return refused;
         }
-        handled(s, "7", str(group, "nId"));
-        notice(s, str(group, "vcRegister"), user, "培训计划审核结果",
+        settle(s, "7", group, str(group, "vcRegister"), user, "培训计划审核结果",
                 str(group, "groupName") + "年度培训计划审核" + passed(r.param("status")) + "。");
         return code(0, "操作成功");
     }
@@ -483,11 +428,7 @@ public class TodoEndpoints {
     // ------------------------------------------------------------------ party training plans (type 10)
 
     /** Param messageId: {code, msg, result {approval, trainingList by month}}. */
-    private static JsonObject partyTraining(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject partyTraining(StandInServer s, Request r, JsonObject user) {
         JsonObject training = origin(s, message(s, r, user, "10"), "partyTrainings");
         if (training == null) {
             return json("code", 1, "msg", "培训计划不存在", "result", json("trainingList", new JsonArray()));
@@ -509,11 +450,7 @@ public class TodoEndpoints {
     }
 
     /** Params messageId, approvalResult ("1" / "-1" with an opinion), opinion, username (the session user's). */
-    private static JsonObject approvePartyTraining(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject approvePartyTraining(StandInServer s, Request r, JsonObject user) {
         if (!r.param("username").equals(str(user, "username"))) {
             return code(1, "审核人与登录用户不一致");
         }
@@ -527,20 +464,15 @@ public class TodoEndpoints {
             return refused;
         }
         training.getAsJsonObject("approval").addProperty("vcOpinion", r.param("opinion"));
-        handled(s, "10", str(training, "nId"));
-        notice(s, str(training, "fromUser"), user, "党建培训计划审核结果", "您提交的党建培训计划审核"
-                + passed(r.param("approvalResult")) + opinion(r.param("opinion")));
+        settle(s, "10", training, str(training, "fromUser"), user, "党建培训计划审核结果",
+                "您提交的党建培训计划审核" + passed(r.param("approvalResult")) + opinion(r.param("opinion")));
         return code(0, "操作成功");
     }
 
     // ------------------------------------------------------------------ proposals (types 8 and 9)
 
     /** Param messageId (a type-8 or type-9 message). nStatus 1 waiting, 2 passed, 3 refused. */
-    private static JsonObject proposalDetail(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject proposalDetail(StandInServer s, Request r, JsonObject user) {
         JsonObject proposal = origin(s, message(s, r, user, "8", "9"), "proposals");
         if (proposal == null) {
             return code(1, "议案不存在");
@@ -551,11 +483,7 @@ public class TodoEndpoints {
     }
 
     /** Params messageId, nStatus ("1" pass, "2" refuse with an opinion), vcOpinion; the sender gets a type-9 reply. */
-    private static JsonObject approveProposal(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
+    private static JsonObject approveProposal(StandInServer s, Request r, JsonObject user) {
         JsonObject proposal = origin(s, message(s, r, user, "8"), "proposals");
         if (proposal == null) {
             return code(1, "议案不存在");
@@ -669,6 +597,13 @@ public class TodoEndpoints {
                 m.addProperty("updateTime", now());
             }
         }
+    }
+
+    /** Marks every message of the type about the item handled and sends toUser a notice of the outcome. */
+    private static void settle(StandInServer s, String type, JsonObject item, String toUser, JsonObject from,
+                               String title, String content) {
+        handled(s, type, str(item, "nId"));
+        notice(s, toUser, from, title, content);
     }
 
     /** A system notice (type 1) to a user from another. */
