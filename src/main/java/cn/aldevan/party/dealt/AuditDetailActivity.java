@@ -3,18 +3,11 @@ package cn.aldevan.party.dealt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.aldevan.party.R;
 import cn.aldevan.party.activity.base.BaseActivity;
 import cn.aldevan.party.dealt.entity.AuditCheckResponse;
 import cn.aldevan.party.dealt.entity.GetAuditDetailResponse;
-import cn.aldevan.party.dealt.widget.ReadFormItem;
-import cn.aldevan.party.dealt.widget.RejectSubmitDialog;
 import cn.aldevan.party.message.entity.MessageEntity;
 import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.utils.GsonUtil;
@@ -32,66 +25,24 @@ public class AuditDetailActivity extends BaseActivity {
 
     private static final int GET_AUDIT_DETAIL = 0x91;
     private static final int GROW_UP_AUDIT = 0x92;
-    private static final String STATUS_APPROVAL = "1";
-    private static final String STATUS_REJECT = "-1";
 
     private MessageEntity mMessageEntity;
     private String mStatus;
     private String mOpinion;
 
-    private LinearLayout llContainer;
-    private TextView tvApproval;
-    private TextView tvReject;
-    private TextView tvHasApprovaled;
-    private TextView tvHasReject;
-    private RejectSubmitDialog mRejectSubmitDialog;
+    private ApprovalDetailViews mViews;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_approval_detail);
-        mMessageEntity = GsonUtil.fromJson(getIntent().getExtras().getString("messageEntity"), MessageEntity.class);
-        ((TextView) findViewById(R.id.tvTitle)).setText("入党审核");
-        llContainer = (LinearLayout) findViewById(R.id.llContainer);
-        tvApproval = (TextView) findViewById(R.id.tvApproval);
-        tvReject = (TextView) findViewById(R.id.tvReject);
-        tvHasApprovaled = (TextView) findViewById(R.id.tvHasApprovaled);
-        tvHasReject = (TextView) findViewById(R.id.tvHasReject);
-        tvHasApprovaled.setText("已通过");
-
-        View.OnClickListener listener = new View.OnClickListener() {
+        mViews = new ApprovalDetailViews(this, "入党审核", new ApprovalDetailViews.OnDecide() {
             @Override
-            public void onClick(View v) {
-                switch (v.getId()) {
-                    case R.id.left_select:
-                        finish();
-                        break;
-                    case R.id.tvApproval:
-                        audit(STATUS_APPROVAL, "");
-                        break;
-                    case R.id.tvReject:
-                        mRejectSubmitDialog.show();
-                        break;
-                }
-            }
-        };
-        findViewById(R.id.left_select).setOnClickListener(listener);
-        tvApproval.setOnClickListener(listener);
-        tvReject.setOnClickListener(listener);
-
-        mRejectSubmitDialog = new RejectSubmitDialog(this);
-        mRejectSubmitDialog.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String reason = mRejectSubmitDialog.getRejectReason();
-                if (TextUtils.isEmpty(reason)) {
-                    Toast.makeText(AuditDetailActivity.this, "请输入审核意见", Toast.LENGTH_LONG).show();
-                    return;
-                }
-                audit(STATUS_REJECT, reason);
+            public void decide(String status, String opinion) {
+                audit(status, opinion);
             }
         });
-
+        mViews.setApprovedText("已通过");
+        mMessageEntity = GsonUtil.fromJson(getIntent().getExtras().getString("messageEntity"), MessageEntity.class);
         new Thread(new LoadDataThread(GET_AUDIT_DETAIL)).start();
     }
 
@@ -121,15 +72,8 @@ public class AuditDetailActivity extends BaseActivity {
                 showDetail(GsonUtil.fromJson(json.toString(), GetAuditDetailResponse.class));
                 break;
             case GROW_UP_AUDIT:
-                DialogShow.closeDialog();
-                mRejectSubmitDialog.dismiss();
                 AuditCheckResponse response = GsonUtil.fromJson(json.toString(), AuditCheckResponse.class);
-                if (response.code == 0) {
-                    Toast.makeText(this, "审核成功", Toast.LENGTH_LONG).show();
-                    finish();
-                } else {
-                    Toast.makeText(this, response.msg, Toast.LENGTH_LONG).show();
-                }
+                mViews.onDecided(response.code, response.msg);
                 break;
         }
     }
@@ -139,18 +83,14 @@ public class AuditDetailActivity extends BaseActivity {
             Toast.makeText(this, response.msg, Toast.LENGTH_LONG).show();
             return;
         }
-        llContainer.removeAllViews();
+        mViews.clearRows();
         if (response.result.list != null) {
             for (GetAuditDetailResponse.ContentItemData item : response.result.list) {
-                llContainer.addView(new ReadFormItem(this).setLabel(item.lable).setContent(item.value));
+                mViews.addRow(item.lable, item.value);
             }
         }
         int result = response.result.auditResult;
-        findViewById(R.id.rlBottom).setVisibility(View.VISIBLE);
-        tvApproval.setVisibility(result == 0 ? View.VISIBLE : View.GONE);
-        tvReject.setVisibility(result == 0 ? View.VISIBLE : View.GONE);
-        tvHasApprovaled.setVisibility(result == 1 ? View.VISIBLE : View.GONE);
-        tvHasReject.setVisibility(result == -1 ? View.VISIBLE : View.GONE);
+        mViews.showStatus(result == 0, result == 1, result == -1);
     }
 
     @Override
