@@ -37,9 +37,9 @@ public class ExamEndpoints {
         s.on("getTopics.do", r -> topics(s, r));
         s.on("getTopicDetail.do", r -> detail(s, r));
         s.on("beginAnswer.do", r -> begin(s, r));
-        s.on("updateAnswer.do", r -> update(s, r));
+        s.on("updateAnswer.do", r -> whileOpen(s, r, ExamEndpoints::update));
         s.on("getAnswerd.do", r -> answered(s, r));
-        s.on("submitTopics.do", r -> submit(s, r));
+        s.on("submitTopics.do", r -> whileOpen(s, r, ExamEndpoints::submit));
     }
 
     /** The exams the user has handed in, as the app's ExamTopic (getAllMyInfo "palmExam"). */
@@ -74,7 +74,7 @@ public class ExamEndpoints {
      * once the user has handed the exam in.
      */
     private static JsonObject detail(StandInServer s, Request r) {
-        JsonObject exam = find(list(s.data("exams"), "exams"), r.param("nId"));
+        JsonObject exam = exam(s, r);
         if (exam == null) {
             return json("nRes", 0, "vcRes", "考试不存在", "objects", new JsonArray(), "isBegin", 0);
         }
@@ -97,7 +97,7 @@ public class ExamEndpoints {
         if (user == null) {
             return notLoggedIn();
         }
-        JsonObject exam = find(list(s.data("exams"), "exams"), r.param("nId"));
+        JsonObject exam = exam(s, r);
         if (exam == null) {
             return fail("考试不存在");
         }
@@ -115,25 +115,7 @@ public class ExamEndpoints {
      * Params nId, answerList (JSON array of {nTitleId, vcAnswer}): each answer replaces the saved one
      * of its question; an empty vcAnswer clears it. Questions of other exams are ignored.
      */
-    private static JsonObject update(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
-        JsonObject exam = find(list(s.data("exams"), "exams"), r.param("nId"));
-        if (exam == null) {
-            return fail("考试不存在");
-        }
-        JsonObject taker = taker(s, user, exam, false);
-        if (taker == null) {
-            return fail("请先开始答题");
-        }
-        if (taker.get("isBegin").getAsInt() == 2) {
-            return fail("您已交卷");
-        }
-        if (ended(exam)) {
-            return fail("此次考试已结束");
-        }
+    private static JsonObject update(Request r, JsonObject exam, JsonObject taker) {
         JsonObject answers = taker.getAsJsonObject("answers");
         JsonElement posted = r.param("answerList").isEmpty() ? new JsonArray() : new JsonParser().parse(r.param("answerList"));
         for (JsonElement e : posted.getAsJsonArray()) {
@@ -155,7 +137,7 @@ public class ExamEndpoints {
     /** Param nId: the user's saved answers as ExamQuestionAnswered {nTitleId, vcAnswer, isSubmit}. */
     private static JsonObject answered(StandInServer s, Request r) {
         JsonObject user = s.user(r);
-        JsonObject exam = find(list(s.data("exams"), "exams"), r.param("nId"));
+        JsonObject exam = exam(s, r);
         JsonObject taker = user == null || exam == null ? null : taker(s, user, exam, false);
         JsonArray objects = new JsonArray();
         if (taker != null) {
@@ -174,25 +156,7 @@ public class ExamEndpoints {
      * Param nId: hands the exam in. Each question answered exactly right scores its nScore; the
      * total passes when it reaches nPass. Answers isPass "及格！" or "不及格！" and nScore.
      */
-    private static JsonObject submit(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        if (user == null) {
-            return notLoggedIn();
-        }
-        JsonObject exam = find(list(s.data("exams"), "exams"), r.param("nId"));
-        if (exam == null) {
-            return fail("考试不存在");
-        }
-        JsonObject taker = taker(s, user, exam, false);
-        if (taker == null) {
-            return fail("请先开始答题");
-        }
-        if (taker.get("isBegin").getAsInt() == 2) {
-            return fail("您已交卷");
-        }
-        if (ended(exam)) {
-            return fail("此次考试已结束");
-        }
+    private static JsonObject submit(Request r, JsonObject exam, JsonObject taker) {
         JsonObject answers = taker.getAsJsonObject("answers");
         int score = 0;
         for (JsonObject q : list(exam, "questions")) {
@@ -210,6 +174,39 @@ public class ExamEndpoints {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** What is done to an exam the user has begun and not handed in, before it ends. */
+    private interface OpenExam {
+        JsonObject handle(Request r, JsonObject exam, JsonObject taker);
+    }
+
+    /** Param nId: runs then on the user's entry of the exam while it is open, else answers why not. */
+    private static JsonObject whileOpen(StandInServer s, Request r, OpenExam then) {
+        JsonObject user = s.user(r);
+        if (user == null) {
+            return notLoggedIn();
+        }
+        JsonObject exam = exam(s, r);
+        if (exam == null) {
+            return fail("考试不存在");
+        }
+        JsonObject taker = taker(s, user, exam, false);
+        if (taker == null) {
+            return fail("请先开始答题");
+        }
+        if (taker.get("isBegin").getAsInt() == 2) {
+            return fail("您已交卷");
+        }
+        if (ended(exam)) {
+            return fail("此次考试已结束");
+        }
+        return then.handle(r, exam, taker);
+    }
+
+    /** The exam named by param nId, or null. */
+    private static JsonObject exam(StandInServer s, Request r) {
+        return find(list(s.data("exams"), "exams"), r.param("nId"));
+    }
 
     /** The app's ExamTopic of an exam, with the user's state, answered count and score. */
     private static JsonObject topic(StandInServer s, JsonObject exam, JsonObject user) {
