@@ -1,22 +1,10 @@
 package cn.aldevan.party.wtsoft.web.base;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import cn.aldevan.party.activity.base.BaseActivity;
 import cn.aldevan.party.wtsoft.web.interfaces.OnLoadOverListener;
-
-import com.tencent.smtt.sdk.WebChromeClient;
-import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
@@ -33,12 +21,11 @@ public abstract class WebBaseActivity extends BaseActivity {
     protected TWebChromeProgressClient tWebChromeProgressClient;
 
     /**
-     * The web view with the progress bar over it; this goes into the layout.
+     * The web view with the progress bar over it (its frame goes into the layout), the load-over
+     * listeners and the default clients.
      */
-    private FrameLayout webFrame;
-    private ProgressBar progressBar;
+    private final WebViewFrame webViewFrame = new WebViewFrame();
     private boolean customLayoutSet;
-    private final List<OnLoadOverListener> onLoadOverListeners = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,49 +34,13 @@ public abstract class WebBaseActivity extends BaseActivity {
     }
 
     protected void initView(Bundle savedInstanceState) {
-        tWebView = new DWebView(this);
-        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setMax(100);
-        webFrame = new FrameLayout(this);
-        webFrame.addView(tWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        webFrame.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (2 * getResources().getDisplayMetrics().density + 0.5f), Gravity.TOP));
-
-        tBaseWebViewClient = new TBaseWebViewClient() {
-            @Override
-            public void onPageStarted(String url, Bitmap favicon) {
-                progressBar.setVisibility(ProgressBar.VISIBLE);
-            }
-
-            @Override
-            public void onPageFinished(String url) {
-                progressBar.setVisibility(ProgressBar.GONE);
-                fireLoadOver(true, url);
-            }
-
-            @Override
-            public void onReceivedError(String request, String error) {
-                progressBar.setVisibility(ProgressBar.GONE);
-                fireLoadOver(false, request);
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(String url) {
-                return false;
-            }
-        };
-        tWebChromeProgressClient = new TWebChromeProgressClient() {
-            @Override
-            public void onProgressChanged(int newProgress) {
-                progressBar.setProgress(newProgress);
-                progressBar.setVisibility(newProgress >= 100 ? ProgressBar.GONE : ProgressBar.VISIBLE);
-            }
-        };
+        tWebView = webViewFrame.build(this);
+        tBaseWebViewClient = webViewFrame;
+        tWebChromeProgressClient = webViewFrame;
 
         beforeWebPagePrepare();
         if (!customLayoutSet) {
-            setContentView(webFrame);
+            setContentView(webViewFrame.getFrame());
         }
         initControl();
         onWebPagePrepared();
@@ -111,44 +62,7 @@ public abstract class WebBaseActivity extends BaseActivity {
      * tWebChromeProgressClient.
      */
     protected void initControl() {
-        WebSettings settings = tWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        tWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                tBaseWebViewClient.onPageStarted(url, favicon);
-                super.onPageStarted(view, url, favicon);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                tBaseWebViewClient.onPageFinished(url);
-            }
-
-            @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                super.onReceivedError(view, errorCode, description, failingUrl);
-                tBaseWebViewClient.onReceivedError(failingUrl, description);
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return tBaseWebViewClient.shouldOverrideUrlLoading(url);
-            }
-        });
-        tWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                tWebChromeProgressClient.onProgressChanged(newProgress);
-            }
-        });
+        WebViewFrame.initControl(tWebView, tBaseWebViewClient, tWebChromeProgressClient);
     }
 
     public abstract void clearCacheAndCookie();
@@ -162,12 +76,7 @@ public abstract class WebBaseActivity extends BaseActivity {
      */
     public void setCustomLayout(int layoutResId, int webContainerId) {
         setContentView(layoutResId);
-        ViewGroup container = findViewById(webContainerId);
-        if (webFrame.getParent() != null) {
-            ((ViewGroup) webFrame.getParent()).removeView(webFrame);
-        }
-        container.addView(webFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        webViewFrame.attachTo((ViewGroup) findViewById(webContainerId));
         customLayoutSet = true;
     }
 
@@ -187,15 +96,7 @@ public abstract class WebBaseActivity extends BaseActivity {
      * Told after every page load (success) and every load error (failure).
      */
     public void addOnLoadOverListener(OnLoadOverListener listener) {
-        if (listener != null) {
-            onLoadOverListeners.add(listener);
-        }
-    }
-
-    private void fireLoadOver(boolean success, String url) {
-        for (OnLoadOverListener listener : new ArrayList<>(onLoadOverListeners)) {
-            listener.onLoadOver(success, url);
-        }
+        webViewFrame.addOnLoadOverListener(listener);
     }
 
     @Override
@@ -209,11 +110,9 @@ public abstract class WebBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        onLoadOverListeners.clear();
+        webViewFrame.clearOnLoadOverListeners();
         if (tWebView != null) {
-            if (webFrame.getParent() != null) {
-                ((ViewGroup) webFrame.getParent()).removeView(webFrame);
-            }
+            webViewFrame.detach();
             tWebView.destroy();
         }
         super.onDestroy();

@@ -1,20 +1,8 @@
 package cn.aldevan.party.wtsoft.web.basef;
 
-import android.graphics.Bitmap;
-
 /**
- * Page events of the web view, free of the WebView flavour (system or X5).
+ * The fragment package's name for base.TBaseWebViewClient (page events of the web view), so that
+ * WebBaseFragment and WebBaseActivity share one default client (base.WebViewFrame).
  */
-public interface TBaseWebViewClient {
-
-    void onPageStarted(String url, Bitmap favicon);
-
-    void onPageFinished(String url);
-
-    void onReceivedError(String request, String error);
-
-    /**
-     * true = the app handles url itself and the web view does not load it.
-     */
-    boolean shouldOverrideUrlLoading(String url);
+public interface TBaseWebViewClient extends cn.aldevan.party.wtsoft.web.base.TBaseWebViewClient {
 }

@@ -1,9 +1,8 @@
 package cn.aldevan.party.wtsoft.web.basef;
 
-public interface TWebChromeProgressClient {
-
-    /**
-     * newProgress runs from 0 to 100.
-     */
-    void onProgressChanged(int newProgress);
+/**
+ * The fragment package's name for base.TWebChromeProgressClient (page load progress), so that
+ * WebBaseFragment and WebBaseActivity share one default client (base.WebViewFrame).
+ */
+public interface TWebChromeProgressClient extends cn.aldevan.party.wtsoft.web.base.TWebChromeProgressClient {
 }

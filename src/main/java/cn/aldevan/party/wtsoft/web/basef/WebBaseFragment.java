@@ -1,24 +1,13 @@
 package cn.aldevan.party.wtsoft.web.basef;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import cn.aldevan.party.fragment.base.BaseFragment;
+import cn.aldevan.party.wtsoft.web.base.WebViewFrame;
 import cn.aldevan.party.wtsoft.web.interfaces.OnLoadOverListener;
-
-import com.tencent.smtt.sdk.WebChromeClient;
-import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
@@ -37,60 +26,25 @@ public abstract class WebBaseFragment extends BaseFragment {
      */
     protected View useContentView;
 
-    private FrameLayout webFrame;
-    private ProgressBar progressBar;
+    /**
+     * The web view with the progress bar over it, the load-over listeners and the default clients.
+     */
+    private final Frame webViewFrame = new Frame();
     private ViewGroup parentContainer;
-    private final List<OnLoadOverListener> onLoadOverListeners = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         parentContainer = container;
         useContentView = null;
-        onLoadOverListeners.clear();
+        webViewFrame.clearOnLoadOverListeners();
 
-        tWebView = new DWebView(getActivity());
-        progressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setMax(100);
-        webFrame = new FrameLayout(getActivity());
-        webFrame.addView(tWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        webFrame.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (2 * getResources().getDisplayMetrics().density + 0.5f), Gravity.TOP));
-
-        tBaseWebViewClient = new TBaseWebViewClient() {
-            @Override
-            public void onPageStarted(String url, Bitmap favicon) {
-                progressBar.setVisibility(ProgressBar.VISIBLE);
-            }
-
-            @Override
-            public void onPageFinished(String url) {
-                progressBar.setVisibility(ProgressBar.GONE);
-                fireLoadOver(true, url);
-            }
-
-            @Override
-            public void onReceivedError(String request, String error) {
-                progressBar.setVisibility(ProgressBar.GONE);
-                fireLoadOver(false, request);
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(String url) {
-                return false;
-            }
-        };
-        tWebChromeProgressClient = new TWebChromeProgressClient() {
-            @Override
-            public void onProgressChanged(int newProgress) {
-                progressBar.setProgress(newProgress);
-                progressBar.setVisibility(newProgress >= 100 ? ProgressBar.GONE : ProgressBar.VISIBLE);
-            }
-        };
+        tWebView = webViewFrame.build(getActivity());
+        tBaseWebViewClient = webViewFrame;
+        tWebChromeProgressClient = webViewFrame;
 
         beforeWebPagePrepare();
         if (useContentView == null) {
-            useContentView = webFrame;
+            useContentView = webViewFrame.getFrame();
         }
         initControl();
         onWebPagePrepared();
@@ -113,44 +67,7 @@ public abstract class WebBaseFragment extends BaseFragment {
      * tWebChromeProgressClient.
      */
     protected void initControl() {
-        WebSettings settings = tWebView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setAllowFileAccess(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        tWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                tBaseWebViewClient.onPageStarted(url, favicon);
-                super.onPageStarted(view, url, favicon);
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                tBaseWebViewClient.onPageFinished(url);
-            }
-
-            @Override
-            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                super.onReceivedError(view, errorCode, description, failingUrl);
-                tBaseWebViewClient.onReceivedError(failingUrl, description);
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return tBaseWebViewClient.shouldOverrideUrlLoading(url);
-            }
-        });
-        tWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                super.onProgressChanged(view, newProgress);
-                tWebChromeProgressClient.onProgressChanged(newProgress);
-            }
-        });
+        WebViewFrame.initControl(tWebView, tBaseWebViewClient, tWebChromeProgressClient);
     }
 
     public abstract void clearCacheAndCookie();
@@ -165,12 +82,7 @@ public abstract class WebBaseFragment extends BaseFragment {
      */
     public void setCustomLayout(int layoutResId, int webContainerId) {
         useContentView = LayoutInflater.from(getActivity()).inflate(layoutResId, parentContainer, false);
-        ViewGroup container = useContentView.findViewById(webContainerId);
-        if (webFrame.getParent() != null) {
-            ((ViewGroup) webFrame.getParent()).removeView(webFrame);
-        }
-        container.addView(webFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        webViewFrame.attachTo((ViewGroup) useContentView.findViewById(webContainerId));
     }
 
     public void loadUrl(String url) {
@@ -189,26 +101,22 @@ public abstract class WebBaseFragment extends BaseFragment {
      * Told after every page load (success) and every load error (failure).
      */
     public void addOnLoadOverListener(OnLoadOverListener listener) {
-        if (listener != null) {
-            onLoadOverListeners.add(listener);
-        }
-    }
-
-    private void fireLoadOver(boolean success, String url) {
-        for (OnLoadOverListener listener : new ArrayList<>(onLoadOverListeners)) {
-            listener.onLoadOver(success, url);
-        }
+        webViewFrame.addOnLoadOverListener(listener);
     }
 
     @Override
     public void onDestroyView() {
-        onLoadOverListeners.clear();
+        webViewFrame.clearOnLoadOverListeners();
         if (tWebView != null) {
-            if (webFrame.getParent() != null) {
-                ((ViewGroup) webFrame.getParent()).removeView(webFrame);
-            }
+            webViewFrame.detach();
             tWebView.destroy();
         }
         super.onDestroyView();
+    }
+
+    /**
+     * The shared frame, which serves as this package's default clients too.
+     */
+    private static class Frame extends WebViewFrame implements TBaseWebViewClient, TWebChromeProgressClient {
     }
 }
