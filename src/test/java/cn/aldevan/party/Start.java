@@ -34,6 +34,9 @@ public class Start extends AppTestBase {
         Intent next = nextStarted(splash);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> StartTest.texts(main.findViewById(R.id.main_container)).size() > 5);
+        // the pictures (banners, tile icons) come from the server on the image loaders' threads
+        long picturesLoaded = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > picturesLoaded);
         View screen = main.getWindow().getDecorView();
         System.out.println("main screen (" + main.getClass().getSimpleName() + ") shows: " + StartTest.texts(screen));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
