@@ -70,7 +70,7 @@ public class AccountTest extends AppTestBase {
         click(button(DialogInterface.BUTTON_POSITIVE));
         ReadPrivacyActivity privacy = next(login, ReadPrivacyActivity.class);
         WebFragment page = (WebFragment) privacy.getSupportFragmentManager().findFragmentById(R.id.index_image_webview);
-        assertEquals("https://app.example/appserver/iosPrivate.html", shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals("https://app.example/appserver/iosPrivate.html", page.getWebView().getUrl());
         click(privacy.findViewById(R.id.left_select));
         assertTrue(privacy.isFinishing());
 

@@ -129,7 +129,7 @@ public class NewsTest extends AppTestBase {
         assertEquals("公示公告", open.getStringExtra("topTitle"));
         assertEquals(second.vcTitle, open.getStringExtra("newsTitle"));
         IndexImageWebActivity page = Robolectric.buildActivity(IndexImageWebActivity.class, open).setup().get();
-        assertEquals(second.url, shadowOf(web(page).getWebView()).getLastLoadedUrl());
+        assertEquals(second.url, web(page).getWebView().getUrl());
         click(page.findViewById(R.id.topbar_close));
 
         waitFor(() -> second.nStatus == 1);

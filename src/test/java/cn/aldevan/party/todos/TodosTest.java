@@ -391,7 +391,7 @@ public class TodosTest extends AppTestBase {
         WebFragment web = (WebFragment) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.index_image_webview);
         String[] url = new String[1];
-        waitFor(() -> (url[0] = shadowOf(web.getWebView()).getLastLoadedUrl()) != null);
+        waitFor(() -> (url[0] = web.getWebView().getUrl()) != null);
         return url[0];
     }
 
