@@ -186,7 +186,7 @@ public class ExamListActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(ExamListActivity.this, IndexImageWebActivity.class);
                         intent.putExtra("url", HttpConstants.GETTOPICS_CONTENT + "?nId=" + topicListBean.objects.get(position).nId);
-                        intent.putExtra("title", functionType);
+                        intent.putExtra("topTitle", functionType);
                         startActivity(intent);
                     }
                 });

@@ -142,7 +142,7 @@ public class PocketTutorResultActivity extends BaseActivity {
             Intent intent = new Intent(PocketTutorResultActivity.this, IndexImageWebActivity.class);
             intent.putExtra("url", indexImage.url);
             intent.putExtra("icon", indexImage.vcPath);
-            intent.putExtra("title", "我的学习");
+            intent.putExtra("topTitle", "我的学习");
             intent.putExtra("nShared", indexImage.nShared);
             intent.putExtra("describe", indexImage.vcDescribe);
             startActivity(intent);

@@ -28,6 +28,10 @@ import cn.aldevan.party.view.dialog.confirm.ConfirmInterface;
 
 import com.google.gson.Gson;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -54,12 +58,14 @@ public class SettingActivity extends BaseActivity {
     private String about; //关于我们
     private String localVersion; //当前版本号
     private Version version;
+    private UpdateManager updateManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // One preference file per switch. The keys "voice" and "shock" default to false when never
         // written.
@@ -198,7 +204,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.setting_about:
                 intent.setClass(this, IndexImageWebActivity.class);
                 intent.putExtra("url", about);
-                intent.putExtra("title", "关于我们");
+                intent.putExtra("topTitle", "关于我们");
                 this.startActivity(intent);
                 break;
             case R.id.setting_update:
@@ -213,7 +219,7 @@ public class SettingActivity extends BaseActivity {
                                     public void onOkButton() {
                                         // The download uses the URL from the server's version
                                         // reply.
-                                        UpdateManager updateManager =
+                                        updateManager =
                                                 new UpdateManager(SettingActivity.this, version.vcUrl);
                                         // 显示下载对话框
                                         updateManager.showDownloadDialog();
@@ -236,5 +242,28 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The download started here is done (message 2 from UpdateManager): install it, as the splash
+     * does.
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEvent(Message message) {
+        if (message.what == 2 && updateManager != null) {
+            updateManager.installApk();
+        }
+    }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UpdateManager.INSTALL_PERMISSION_REQUEST && resultCode == RESULT_OK) {
+            updateManager.installApk();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -159,7 +159,7 @@ public class XListActivity extends BaseActivity {
             Intent intent = new Intent(XListActivity.this, IndexImageWebActivity.class);
             intent.putExtra("url", indexImage.url);// 新闻url
             intent.putExtra("icon", indexImage.vcPath);// 新闻图标
-            intent.putExtra("title", functionType);// 页面标题
+            intent.putExtra("topTitle", functionType);// 页面标题
             intent.putExtra("nShared", indexImage.nShared);// 新闻是否分享
             intent.putExtra("describe", indexImage.vcDescribe);
             // The request code is reused as msg.what for the read-status query.

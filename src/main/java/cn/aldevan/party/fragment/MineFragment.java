@@ -153,8 +153,8 @@ public class MineFragment extends BaseFragment {
     protected void httpHandlerResultData(Message message, JSONObject object) {
         switch (message.what) {
             case INIT_DATA:
-                // Undoes the INVISIBLE set by refreshView.
-                mMineView.setVisibility(View.VISIBLE);
+                // Undoes the INVISIBLE set by refreshView; a tab hidden meanwhile stays hidden.
+                mMineView.setVisibility(isHidden() ? View.GONE : View.VISIBLE);
                 String data = object.toString();
                 Gson gson = new Gson();
                 // The whole response is parsed into MineInfo; initializeViews then reads

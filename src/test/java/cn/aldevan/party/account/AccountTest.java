@@ -44,6 +44,7 @@ import cn.aldevan.party.activity.MainActivity;
 import cn.aldevan.party.activity.ReadPrivacyActivity;
 import cn.aldevan.party.activity.SettingActivity;
 import cn.aldevan.party.app.App;
+import cn.aldevan.party.fragment.MineFragment;
 import cn.aldevan.party.fragment.WebFragment;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
@@ -108,6 +109,21 @@ public class AccountTest extends AppTestBase {
         click(button(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "王五".equals(text(main, R.id.mine_name)));
         assertEquals("wangwu", prefs("user").getString("username", ""));
+    }
+
+    @Test
+    public void afterLoggingInOnTheMineTabOnlyTheSelectedTabShows() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_mine));
+        ((TextView) main.findViewById(R.id.login_username)).setText("zhangsan");
+        ((TextView) main.findViewById(R.id.login_password)).setText("zs123456");
+        click(main.findViewById(R.id.login_login));
+        waitFor(() -> "张三".equals(text(main, R.id.mine_name))); // the Mine page's reply, behind the home tab
+        assertEquals(View.GONE, mineView(main).getVisibility());
+        click(main.findViewById(R.id.tab_message));
+        assertEquals(View.GONE, mineView(main).getVisibility());
+        click(main.findViewById(R.id.tab_mine));
+        assertEquals(View.VISIBLE, mineView(main).getVisibility());
     }
 
     @Test
@@ -209,11 +225,16 @@ public class AccountTest extends AppTestBase {
         SettingActivity newer = settings();
         click(newer.findViewById(R.id.setting_update));
         assertEquals("最新版本为v2.1.0，是否升级", dialogText());
+        shadowOf(newer.getPackageManager()).setCanRequestPackageInstalls(true);
+        click(button(DialogInterface.BUTTON_POSITIVE)); // 升级: download, then install
+        Intent install = nextStarted(newer);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         click(settings.findViewById(R.id.setting_about));
-        Intent about = shadowOf(settings).getNextStartedActivity();
-        assertEquals(IndexImageWebActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "about.do?nCommitteeId=2", about.getStringExtra("url"));
+        IndexImageWebActivity about = next(settings, IndexImageWebActivity.class);
+        assertEquals("关于我们", text(about, R.id.title));
+        assertEquals(server.baseUrl() + "about.do?nCommitteeId=2", about.getIntent().getStringExtra("url"));
     }
 
     @Test
@@ -338,6 +359,15 @@ public class AccountTest extends AppTestBase {
         // the progress dialog stays up until the version check answers
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return settings;
+    }
+
+    private static View mineView(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no Mine page");
     }
 
     private static void fill(ForgotPasswordActivity forgot, String password, String confirm, String code) {
