@@ -19,9 +19,9 @@ import static standin.StandInServer.now;
 import static standin.StandInServer.str;
 
 /**
- * Meetings (old API) and "my messages": the meeting page and its attachments, confirming
- * attendance, asking for leave, signing in with the meeting's QR code, the messages list (vcStates
- * "0" unhandled, "1" handled), membership audits and leave approvals. The attendees of a meeting
+ * Meetings (old API) and "my messages": the "三会一课" lists by type with the session user's read
+ * marks, the meeting page and its attachments, confirming attendance, asking for leave, signing in
+ * with the meeting's QR code, the messages list (vcStates "0" unhandled, "1" handled), membership audits and leave approvals. The attendees of a meeting
  * are the users of its committee; its approver decides leave requests. Answering a meeting notice
  * (confirm, leave, sign in) or deciding an audit or leave marks the notice handled; a leave request
  * becomes a "请假通知" for the approver, a decision a "温馨提示" for the one who asked.
@@ -35,6 +35,8 @@ public class MeetingEndpoints {
     static final String TIP = "温馨提示";
 
     public static void register(StandInServer s) {
+        s.on("meet/getMeetingList.do", r -> byType(s, r));
+        s.on("partyarticle/getPartyArticleStatus.do", r -> read(s, r));
         s.on("meet/getMeetingDetail.do", r -> detailPage(s, r));
         s.on("meet/getMeetingAttach.do", r -> attachments(s, r));
         s.on("meet/attach.do", r -> attachmentPage(s, r));
@@ -77,6 +79,44 @@ public class MeetingEndpoints {
     }
 
     // ------------------------------------------------------------------ the meeting
+
+    /**
+     * nCommitteeId, vcType, nPageNo, nPageSize: the meetings of that type, latest first, each with
+     * its page as url; nStatus 1 = the session user has read it.
+     */
+    private static JsonObject byType(StandInServer s, Request r) {
+        JsonObject user = s.user(r);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject m : list(data(s), "meetings")) {
+            if (str(m, "vcType").equals(r.param("vcType"))
+                    && (r.param("nCommitteeId").isEmpty() || r.param("nCommitteeId").equals(str(m, "nCommitteeId")))) {
+                found.add(m);
+            }
+        }
+        found.sort((x, y) -> str(y, "dtBegin").compareTo(str(x, "dtBegin")));
+        JsonArray items = new JsonArray();
+        for (JsonObject m : found) {
+            boolean read = user != null && record(s, "reads", m, user) != null;
+            items.add(json("nId", m.get("nId"), "vcName", str(m, "vcName"), "vcType", str(m, "vcType"),
+                    "dtBegin", str(m, "dtBegin"), "nStatus", read ? 1 : 0,
+                    "url", s.baseUrl() + "meet/getMeetingDetail.do?nId=" + str(m, "nId")));
+        }
+        return json("result", true, "objects",
+                StandInServer.page(items, r.intParam("nPageNo", 1), r.intParam("nPageSize", 10)));
+    }
+
+    /** nId: records that the session user has read the meeting; result 1 = read, 0 = unknown meeting or no user. */
+    private static JsonObject read(StandInServer s, Request r) {
+        JsonObject user = s.user(r);
+        JsonObject m = find(list(data(s), "meetings"), r.param("nId"));
+        if (user == null || m == null) {
+            return json("result", 0);
+        }
+        if (record(s, "reads", m, user) == null) {
+            data(s).getAsJsonArray("reads").add(json("mId", m.get("nId"), "username", str(user, "username")));
+        }
+        return json("result", 1);
+    }
 
     /** GET nId: the meeting page, with how many confirmed, are on leave and signed in. */
     private static String detailPage(StandInServer s, Request r) {

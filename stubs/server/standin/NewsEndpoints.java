@@ -20,8 +20,8 @@ import static standin.StandInServer.str;
 /**
  * News and articles: tags of a module, article lists by type/committee/tag, reading an article
  * (counts a click and records the read of the session user), keyword search, the user's study
- * record (articles read), "三会一课" records by type with their read marks, publicity statistics
- * counted from the publication records, questionnaires (list, page with a form, answers kept), and
+ * record (articles read), the "三会一课" types (MeetingEndpoints lists their meetings), publicity
+ * statistics counted from the publication records, questionnaires (list, page with a form, answers kept), and
  * the article pages. CoreEndpoints reads the articles for the home banners and unread badges.
  * Data: news.json; users from account.json.
  */
@@ -35,9 +35,6 @@ public class NewsEndpoints {
         s.on("article/getArtileLog.do", r -> studyRecord(s, r));
         s.on("article/page.do", r -> articlePage(s, r));
         s.on("partyarticle/getPartyTypeList.do", r -> partyTypes(s));
-        s.on("meet/getMeetingList.do", r -> partyArticles(s, r));
-        s.on("partyarticle/getPartyArticleStatus.do", r -> readPartyArticle(s, r));
-        s.on("partyarticle/page.do", r -> partyArticlePage(s, r));
         s.on("ArticlePublish/getArticlePublishStatics.do", r -> publishStatistics(s));
         s.on("getTopicsList.do", r -> questionnaires(s));
         s.on("getTopics_Content.do", r -> questionnairePage(s, r));
@@ -188,50 +185,6 @@ public class NewsEndpoints {
             names.add(str(t, "nTagName"));
         }
         return json("result", data(s).getAsJsonArray("partyTypes"), "objects", names);
-    }
-
-    /** Params nCommitteeId, vcType, nPageNo, nPageSize: records of that type, latest first; nStatus 1 = read. */
-    private static JsonObject partyArticles(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        int committeeId = r.intParam("nCommitteeId", 0);
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject a : list(data(s), "partyArticles")) {
-            if (str(a, "vcType").equals(r.param("vcType"))
-                    && (committeeId == 0 || committeeId == a.get("nCommitteeId").getAsInt())) {
-                found.add(a);
-            }
-        }
-        found.sort((x, y) -> str(y, "dtBegin").compareTo(str(x, "dtBegin")));
-        JsonArray items = new JsonArray();
-        for (JsonObject a : found) {
-            boolean read = user != null && readOf(list(data(s), "partyReads"), user, str(a, "nId")) != null;
-            items.add(json("nId", a.get("nId"), "vcName", str(a, "vcName"), "vcType", str(a, "vcType"),
-                    "dtBegin", str(a, "dtBegin"), "nStatus", read ? 1 : 0,
-                    "url", s.baseUrl() + "partyarticle/page.do?nId=" + str(a, "nId")));
-        }
-        return json("result", true, "objects",
-                StandInServer.page(items, r.intParam("nPageNo", 1), r.intParam("nPageSize", 10)));
-    }
-
-    /** Param nId: records that the session user has read it; result 1 = read, 0 = unknown record or no user. */
-    private static JsonObject readPartyArticle(StandInServer s, Request r) {
-        JsonObject user = s.user(r);
-        JsonObject a = find(list(data(s), "partyArticles"), r.param("nId"));
-        if (user == null || a == null) {
-            return json("result", 0);
-        }
-        if (readOf(list(data(s), "partyReads"), user, str(a, "nId")) == null) {
-            data(s).getAsJsonArray("partyReads").add(json("username", str(user, "username"), "nId", a.get("nId")));
-        }
-        return json("result", 1);
-    }
-
-    private static String partyArticlePage(StandInServer s, Request r) {
-        JsonObject a = find(list(data(s), "partyArticles"), r.param("nId"));
-        if (a == null) {
-            return html("记录不存在", "没有编号为" + r.param("nId") + "的记录。");
-        }
-        return html(str(a, "vcName"), str(a, "vcType") + "　" + str(a, "dtBegin") + "\n\n" + str(a, "vcContent"));
     }
 
     // ------------------------------------------------------------------ publicity statistics

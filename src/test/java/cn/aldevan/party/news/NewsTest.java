@@ -74,7 +74,8 @@ import de.greenrobot.event.Subscribe;
 /**
  * News and articles against the stand-in's news.json: module 101 "公示公告" (committee 2) has tag
  * "通知" with 11 notices (21 newest, already read by zhangsan) and tag "公示" with one; the "要闻"
- * tags are 时政要闻 (12 articles) and 党建动态; "三会一课" has four types; two questionnaires.
+ * tags are 时政要闻 (12 articles) and 党建动态; "三会一课" has four types (its meetings are in
+ * meetings.json); two questionnaires.
  */
 public class NewsTest extends AppTestBase {
 
@@ -270,10 +271,12 @@ public class NewsTest extends AppTestBase {
         meetings.performItemClick(null, 1, 1);
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MettingWebActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("601", open.getStringExtra("nid"));
+        assertEquals("17491", open.getStringExtra("nid")); // the meeting itself: its page and attachments
         assertFalse(open.getBooleanExtra("isShowBtn", true));
         assertTrue(http(open.getStringExtra("url"), null).contains("学习党的二十大报告"));
         MettingWebActivity page = Robolectric.buildActivity(MettingWebActivity.class, open).setup().get();
+        RecyclerView files = page.findViewById(R.id.rl_appendix);
+        waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2);
         click(page.findViewById(R.id.topbar_close));
         waitFor(() -> first.nStatus == 1);
 
