@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.aldevan.party.AppTestBase;
@@ -155,6 +157,33 @@ public class NewsTest extends AppTestBase {
         assertEquals(read.url, open.getStringExtra("url"));
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, new Intent());
         waitFor(() -> read.nStatus == 1);
+    }
+
+    @Test
+    public void pullingTheListDownRefreshesItAndOpensNoRow() {
+        login("zhangsan", "zs123456");
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as a phone in use is
+        XListActivity screen = Robolectric.buildActivity(XListActivity.class,
+                new Intent().putExtra("functionType", "公示公告")).setup().get();
+        XListView list = screen.dataListView;
+        waitFor(() -> rows(list).getCount() == 10 && list.getChildCount() > 2);
+        click(loadMore(list));
+        waitFor(() -> rows(list).getCount() == 12);
+        list.setSelection(0); // back at the top, where a pull starts
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
+        float y = list.getChildAt(1).getTop() + 10;
+        touch(list, MotionEvent.ACTION_DOWN, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, y + 40 * step);
+        }
+        touch(list, MotionEvent.ACTION_UP, y + 400);
+        waitFor(() -> rows(list).getCount() == 10); // refreshed: back to the first page
+        assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
+
+        y = list.getChildAt(1).getTop() + 10;
+        touch(list, MotionEvent.ACTION_DOWN, y);
+        touch(list, MotionEvent.ACTION_UP, y);
+        assertEquals(item(list, 0).url, shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("url"));
     }
 
     @Test
@@ -389,6 +418,14 @@ public class NewsTest extends AppTestBase {
     private static View loadMore(XListView list) {
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         return footer.getChildAt(0);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 40, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
     /** Clicks and lets the main looper run (ButterKnife takes one click per looper turn). */

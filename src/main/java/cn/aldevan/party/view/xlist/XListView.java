@@ -46,6 +46,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullLoading;
 
     private float mLastY = -1;
+    private boolean mPulled; // this gesture pulled the header: its release is no tap
 
     public XListView(Context context) {
         super(context);
@@ -179,12 +180,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();
+                mPulled = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - mLastY;
                 mLastY = ev.getRawY();
                 if (getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    mPulled = true;
                     return true;
                 }
                 break;
@@ -199,6 +202,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                         setHeaderHeight(0);
                         mHeaderHint.setText(HINT_PULL);
                     }
+                }
+                if (mPulled) {
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
         }
