@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.aldevan.party.app.App;
+import cn.aldevan.party.service.HttpConstants;
+import cn.aldevan.party.service.HttpDataService;
+import cn.aldevan.party.utils.code.Base64;
 import de.greenrobot.event.EventBus;
 import standin.StandInServer;
 
@@ -82,5 +91,43 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Logs the user in as the login screen does (without the screen). */
+    protected static void login(String user, String password) {
+        JSONObject reply = HttpDataService.login(Base64.encode(user.getBytes()), Base64.encode(password.getBytes()))
+                .get(HttpConstants.RESULT);
+        App.localLogin(user, password, reply.toString());
+    }
+
+    /** A tap; idling lets the next tap through ButterKnife's debouncing. */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Every visible text under the view. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

@@ -9,13 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,36 +21,9 @@ import cn.aldevan.party.activity.ExamListActivity;
 import cn.aldevan.party.activity.FiringActivity;
 import cn.aldevan.party.activity.MainActivity;
 import cn.aldevan.party.app.App;
-import cn.aldevan.party.service.HttpConstants;
-import cn.aldevan.party.service.HttpDataService;
-import cn.aldevan.party.utils.code.Base64;
 
 /** The start: splash, automatic login, the main screen's home grid and message counts. */
 public class StartTest extends AppTestBase {
-
-    /** Logs in as the app does after a successful login screen. */
-    static void logIn(String username, String password) {
-        JSONObject reply = HttpDataService.login(Base64.encode(username.getBytes()), Base64.encode(password.getBytes()))
-                .get(HttpConstants.RESULT);
-        App.localLogin(username, password, reply.toString());
-    }
-
-    /** Every visible text under the view. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 
     static MainActivity homeLoaded() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -105,7 +75,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void messageTabShowsTheServersCountsAndTheBadge() {
-        logIn("lisi", "ls123456");
+        login("lisi", "ls123456");
         MainActivity main = homeLoaded();
         main.findViewById(R.id.tab_message).performClick();
         TextView badge = main.findViewById(R.id.tab_message_badge);

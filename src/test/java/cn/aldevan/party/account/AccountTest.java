@@ -145,13 +145,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("重新获取验证码", getCode.getText().toString());
         assertTrue(getCode.isClickable());
 
-        assertEquals(0, login("zhangsan", "zs123456").optInt("nRes"));
-        assertEquals(1, login("zhangsan", "new654321").optInt("nRes"));
+        assertEquals(0, loginReply("zhangsan", "zs123456").optInt("nRes"));
+        assertEquals(1, loginReply("zhangsan", "new654321").optInt("nRes"));
     }
 
     @Test
     public void passwordIsChangedFromTheSettings() {
-        logIn("zhangsan", "zs123456");
+        login("zhangsan", "zs123456");
         SettingActivity settings = settings();
         click(settings.findViewById(R.id.setting_change_password));
         ChangePasswordActivity change = next(settings, ChangePasswordActivity.class);
@@ -159,13 +159,13 @@ public class AccountTest extends AppTestBase {
         changeTo(change, "zs123456", "zs654321", "zs654321");
         waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, login("zhangsan", "zs123456").optInt("nRes"));
-        assertEquals(1, login("zhangsan", "zs654321").optInt("nRes"));
+        assertEquals(0, loginReply("zhangsan", "zs123456").optInt("nRes"));
+        assertEquals(1, loginReply("zhangsan", "zs654321").optInt("nRes"));
     }
 
     @Test
     public void logoutEndsTheSessionUnbindsPushAndOpensTheLoginScreen() {
-        logIn("zhangsan", "zs123456");
+        login("zhangsan", "zs123456");
         String regId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
         HttpDataService.bindPushInfo(regId, "key", "e党建", "Android");
         assertTrue(server.findUser("username", "zhangsan").has("registrationId"));
@@ -185,7 +185,7 @@ public class AccountTest extends AppTestBase {
     public void switchingOrganisationReloadsTheHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.rv_home);
-        waitFor(() -> texts(grid).contains("党建知识"));
+        waitFor(() -> allTexts(grid).contains("党建知识"));
         click(main.findViewById(R.id.left_select));
         AreaSelectionActivity area = next(main, AreaSelectionActivity.class);
         RecyclerView list = area.findViewById(R.id.rl_area_select);
@@ -199,13 +199,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("3", App.nCommitteeId);
         assertTrue(area.isFinishing());
         // committee 3 has no "党建知识" tile
-        waitFor(() -> !texts(grid).contains("党建知识") && texts(grid).contains("公示公告"));
+        waitFor(() -> !allTexts(grid).contains("党建知识") && allTexts(grid).contains("公示公告"));
         assertEquals("第二党委e党建", text(main, R.id.title));
     }
 
     @Test
     public void settingsKeepTheSwitchesCheckTheVersionAndOpenAboutUs() {
-        logIn("zhangsan", "zs123456");
+        login("zhangsan", "zs123456");
         SettingActivity settings = settings();
         assertEquals("设置", text(settings, R.id.title));
         assertEquals("v2.0.0", text(settings, R.id.setting_version));
@@ -316,12 +316,12 @@ public class AccountTest extends AppTestBase {
         fill(forgot, "abc123", "abc123", wrong);
         waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(forgot.isFinishing());
-        assertEquals(1, login("zhangsan", "zs123456").optInt("nRes"));
+        assertEquals(1, loginReply("zhangsan", "zs123456").optInt("nRes"));
     }
 
     @Test
     public void passwordChangeChecksItsFieldsAndTheOldPassword() {
-        logIn("zhangsan", "zs123456");
+        login("zhangsan", "zs123456");
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         String[][] cases = {
                 {"", "a", "a", "请输入原密码"},
@@ -337,17 +337,12 @@ public class AccountTest extends AppTestBase {
         changeTo(change, "wrong", "zs654321", "zs654321");
         waitFor(() -> "原密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(change.isFinishing());
-        assertEquals(1, login("zhangsan", "zs123456").optInt("nRes"));
+        assertEquals(1, loginReply("zhangsan", "zs123456").optInt("nRes"));
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs in as the login screen does (without the screen). */
-    private static void logIn(String username, String password) {
-        App.localLogin(username, password, login(username, password).toString());
-    }
-
-    private static JSONObject login(String username, String password) {
+    private static JSONObject loginReply(String username, String password) {
         return HttpDataService.login(Base64.encode(username.getBytes()), Base64.encode(password.getBytes()))
                 .get(HttpConstants.RESULT);
     }
@@ -384,12 +379,6 @@ public class AccountTest extends AppTestBase {
         click(change.findViewById(R.id.change_password_change));
     }
 
-    /** A tap; idling lets the next tap through ButterKnife's debouncing. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The message of the alert on screen, or null. */
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -410,14 +399,14 @@ public class AccountTest extends AppTestBase {
         return view == null ? null : view.getText().toString();
     }
 
-    private static java.util.List<String> texts(View view) {
+    private static java.util.List<String> allTexts(View view) {
         java.util.List<String> out = new java.util.ArrayList<>();
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                out.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

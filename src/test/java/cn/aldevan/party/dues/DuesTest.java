@@ -15,7 +15,6 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -29,7 +28,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -215,13 +213,6 @@ public class DuesTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void login(String user, String password) throws Exception {
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = HttpDataService.login(b64.encodeToString(user.getBytes("UTF-8")),
-                b64.encodeToString(password.getBytes("UTF-8"))).get(HttpConstants.RESULT);
-        App.localLogin(user, password, info.toString());
-    }
-
     /** PartyListActivity as the home grid's "党费缴纳" starts it. */
     private static PartyListActivity open() {
         return Robolectric.buildActivity(PartyListActivity.class,
@@ -302,9 +293,5 @@ public class DuesTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

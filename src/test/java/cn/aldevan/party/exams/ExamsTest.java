@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
-import java.util.Base64;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import cn.aldevan.party.activity.ExamActivity;
 import cn.aldevan.party.activity.ExamListActivity;
 import cn.aldevan.party.activity.ExamResultActivity;
 import cn.aldevan.party.activity.ExamResultListActivity;
-import cn.aldevan.party.app.App;
 import cn.aldevan.party.bean.MineInfo;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
@@ -154,13 +151,6 @@ public class ExamsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ steps
 
-    private static void login(String user, String password) throws Exception {
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = HttpDataService.login(b64.encodeToString(user.getBytes("UTF-8")),
-                b64.encodeToString(password.getBytes("UTF-8"))).get(HttpConstants.RESULT);
-        App.localLogin(user, password, info.toString());
-    }
-
     /** The exam list of the home tile (template 2), then the exam of row index, once its button reads buttonText. */
     private static ExamActivity openExam(int index, String buttonText) {
         Intent intent = new Intent().putExtra("functionType", "在线考试").putExtra("type", 2);
@@ -236,15 +226,7 @@ public class ExamsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void assertBackground(int drawable, View view) {
         assertEquals(drawable, shadowOf(((ImageView) view).getBackground()).getCreatedFromResId());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

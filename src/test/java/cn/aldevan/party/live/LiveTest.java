@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.aldevan.party.AppTestBase;
 import cn.aldevan.party.R;
-import cn.aldevan.party.app.App;
 import cn.aldevan.party.bean.LiveFlowerData;
 import cn.aldevan.party.bean.LiveInfoResponse;
 import cn.aldevan.party.bean.LiveReapNumResponse;
@@ -215,13 +213,6 @@ public class LiveTest extends AppTestBase {
         return controller.get();
     }
 
-    private static void login(String user, String password) throws Exception {
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = HttpDataService.login(b64.encodeToString(user.getBytes("UTF-8")),
-                b64.encodeToString(password.getBytes("UTF-8"))).get(HttpConstants.RESULT);
-        App.localLogin(user, password, info.toString());
-    }
-
     private LiveRoomActivity room(int id) {
         Intent intent = new Intent().putExtra(LiveRoomActivity.INTENT_LIVE_ROOM_ID, id);
         LiveRoomActivity room = start(LiveRoomActivity.class, intent);
@@ -285,10 +276,6 @@ public class LiveTest extends AppTestBase {
             list.add(name);
         }
         return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static <T> T parse(java.util.Map<String, JSONObject> reply, Class<T> type) {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +37,6 @@ import cn.aldevan.party.activity.LeaveAuditingActivity;
 import cn.aldevan.party.activity.MainActivity;
 import cn.aldevan.party.activity.MettingWebActivity;
 import cn.aldevan.party.activity.MyMessageActivity;
-import cn.aldevan.party.app.App;
 import cn.aldevan.party.fragment.WebFragment;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
@@ -201,13 +199,6 @@ public class MeetingsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void login(String user, String password) throws Exception {
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = HttpDataService.login(b64.encodeToString(user.getBytes("UTF-8")),
-                b64.encodeToString(password.getBytes("UTF-8"))).get(HttpConstants.RESULT);
-        App.localLogin(user, password, info.toString());
-    }
-
     /** The meeting page as a meeting notice opens it (isShowBtn false: as the lessons list does). */
     private static MettingWebActivity meeting(String id, boolean showButtons) {
         Intent intent = new Intent().putExtra("url", HttpConstants.MEETING_WEB + id).putExtra("nid", id)
@@ -268,18 +259,5 @@ public class MeetingsTest extends AppTestBase {
         try (Scanner scanner = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return scanner.useDelimiter("\\A").next();
         }
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -34,10 +34,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -376,13 +374,6 @@ public class NewsTest extends AppTestBase {
         }
     }
 
-    private static void login(String user, String password) {
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = HttpDataService.login(b64.encodeToString(user.getBytes(StandardCharsets.UTF_8)),
-                b64.encodeToString(password.getBytes(StandardCharsets.UTF_8))).get(HttpConstants.RESULT);
-        App.localLogin(user, password, info.toString());
-    }
-
     private static XListTabActivity tagTabs(String module, int moduleId) {
         return Robolectric.buildActivity(XListTabActivity.class,
                 new Intent().putExtra("functionType", module).putExtra("nId", moduleId)).setup().get();
@@ -428,12 +419,6 @@ public class NewsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
-    /** Clicks and lets the main looper run (ButterKnife takes one click per looper turn). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static WebFragment web(IndexImageWebActivity page) {
         return (WebFragment) page.getSupportFragmentManager().findFragmentById(R.id.index_image_webview);
     }
@@ -462,23 +447,6 @@ public class NewsTest extends AppTestBase {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** Visible texts under the view, in order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(text(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     private static String enc(String s) {

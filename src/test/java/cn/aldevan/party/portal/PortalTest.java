@@ -46,13 +46,9 @@ import cn.aldevan.party.AppTestBase;
 import cn.aldevan.party.R;
 import cn.aldevan.party.activity.MainActivity;
 import cn.aldevan.party.activity.UnionActivity;
-import cn.aldevan.party.app.App;
 import cn.aldevan.party.bean.MineInfo;
 import cn.aldevan.party.fragment.MineFragment;
-import cn.aldevan.party.service.HttpConstants;
-import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.utils.ParsingQRCode;
-import cn.aldevan.party.utils.code.Base64;
 import cn.aldevan.party.wtsoft.dangwu.ConvertQRCodeActivity;
 import cn.aldevan.party.wtsoft.dangwu.DangwuCodeActivity;
 import cn.aldevan.party.wtsoft.dangwu.DangwuH5Activity;
@@ -73,7 +69,7 @@ public class PortalTest extends AppTestBase {
 
     @Test
     public void portalTabVerifiesTheServersCodeThenShowsThePortal() {
-        logIn();
+        login("zhangsan", "zs123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_dangwu));
         DangwuH5Fragment tab = (DangwuH5Fragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -98,7 +94,7 @@ public class PortalTest extends AppTestBase {
 
     @Test
     public void codeScreenRefusesAWrongCodeAndOpensThePortalWithTheRightOne() {
-        logIn();
+        login("zhangsan", "zs123456");
         DangwuCodeActivity screen = Robolectric.buildActivity(DangwuCodeActivity.class).setup().get();
         click(screen.findViewById(R.id.get_code_tv));
         waitFor(() -> server.lastSmsCode(TEL) != null);
@@ -125,7 +121,7 @@ public class PortalTest extends AppTestBase {
 
     @Test
     public void moduleTileOpensTheServersPageWhoseBridgeGivesLoginInfoAndUploadsAPhoto() throws Exception {
-        logIn();
+        login("zhangsan", "zs123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = clickTile(main, "党务管理");
         assertEquals(DangwuH5WebActivity.class.getName(), next.getComponent().getClassName());
@@ -170,7 +166,7 @@ public class PortalTest extends AppTestBase {
 
     @Test
     public void avatarPickedOnTheMineTabIsUploadedAndShownFromTheServer() throws Exception {
-        logIn();
+        login("zhangsan", "zs123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_mine));
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -206,7 +202,7 @@ public class PortalTest extends AppTestBase {
 
     @Test
     public void getCodeCountsDownSixtySecondsThenCanBeAskedAgain() {
-        logIn();
+        login("zhangsan", "zs123456");
         DangwuCodeActivity screen = Robolectric.buildActivity(DangwuCodeActivity.class).setup().get();
         TextView getCode = screen.findViewById(R.id.get_code_tv);
         String label = getCode.getText().toString();
@@ -222,7 +218,7 @@ public class PortalTest extends AppTestBase {
 
     @Test
     public void refusedPermissionsAreToldAndAPhotoWithoutCameraAnswersThePageWithNoFile() {
-        logIn();
+        login("zhangsan", "zs123456");
         PermissionInfo camera = new PermissionInfo();
         camera.name = Manifest.permission.CAMERA;
         camera.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
@@ -249,21 +245,6 @@ public class PortalTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void logIn() {
-        org.json.JSONObject reply = HttpDataService.login(Base64.encode("zhangsan".getBytes()), Base64.encode("zs123456".getBytes()))
-                .get(HttpConstants.RESULT);
-        App.localLogin("zhangsan", "zs123456", reply.toString());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     /** Clicks the home grid's tile with the title and gives the screen it starts. */
     private static Intent clickTile(MainActivity main, String title) {

@@ -38,7 +38,6 @@ import cn.aldevan.party.R;
 import cn.aldevan.party.activity.PlanReviewActivity;
 import cn.aldevan.party.activity.ProposalConfirmationActivity;
 import cn.aldevan.party.activity.ProposalreplyActivity;
-import cn.aldevan.party.app.App;
 import cn.aldevan.party.dealt.AskForLeaveCheckActivity;
 import cn.aldevan.party.dealt.AuditDetailActivity;
 import cn.aldevan.party.dealt.MeetingTrainingAskForLeaveActivity;
@@ -315,10 +314,7 @@ public class TodosTest extends AppTestBase {
 
     private static void login(String user) {
         String password = user.equals("lisi") ? "ls123456" : user.equals("zhangsan") ? "zs123456" : "123456";
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = reply(HttpDataService.login(b64.encodeToString(user.getBytes(StandardCharsets.UTF_8)),
-                b64.encodeToString(password.getBytes(StandardCharsets.UTF_8))));
-        App.localLogin(user, password, info.toString());
+        login(user, password);
     }
 
     private static JSONObject reply(java.util.Map<String, JSONObject> map) {
@@ -435,21 +431,5 @@ public class TodosTest extends AppTestBase {
                 collectRows(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

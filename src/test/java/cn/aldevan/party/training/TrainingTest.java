@@ -17,19 +17,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.aldevan.party.AppTestBase;
 import cn.aldevan.party.R;
-import cn.aldevan.party.app.App;
-import cn.aldevan.party.service.HttpConstants;
-import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.training.widget.TrainingResultSinglItem;
 
 /**
@@ -110,13 +105,6 @@ public class TrainingTest extends AppTestBase {
 
     // ------------------------------------------------------------------ steps
 
-    private static void login(String user, String password) throws Exception {
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = HttpDataService.login(b64.encodeToString(user.getBytes("UTF-8")),
-                b64.encodeToString(password.getBytes("UTF-8"))).get(HttpConstants.RESULT);
-        App.localLogin(user, password, info.toString());
-    }
-
     private static TrainingIndexActivity openList() {
         TrainingIndexActivity list = Robolectric.buildActivity(TrainingIndexActivity.class).setup().get();
         waitFor(() -> list.rvTrainingIndex.getAdapter().getItemCount() > 0);
@@ -144,10 +132,6 @@ public class TrainingTest extends AppTestBase {
     private static String row(TrainingIndexActivity list, int index) {
         View row = rowView(list, index);
         return text(row, R.id.tvContent) + " | " + text(row, R.id.tvDate) + " | " + text(row, R.id.btHandle);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static List<View> children(MineTrainingDetailActivity detail) {

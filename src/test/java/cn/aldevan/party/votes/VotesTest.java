@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -28,10 +26,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +45,6 @@ import cn.aldevan.party.activity.OpinionListActivity;
 import cn.aldevan.party.activity.PublishSuggestionActivity;
 import cn.aldevan.party.activity.VoteActivity;
 import cn.aldevan.party.activity.VoteListActivity;
-import cn.aldevan.party.app.App;
 import cn.aldevan.party.bean.MineInfo;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
@@ -240,13 +235,6 @@ public class VotesTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void login(String user, String password) throws Exception {
-        Base64.Encoder b64 = Base64.getEncoder();
-        JSONObject info = HttpDataService.login(b64.encodeToString(user.getBytes("UTF-8")),
-                b64.encodeToString(password.getBytes("UTF-8"))).get(HttpConstants.RESULT);
-        App.localLogin(user, password, info.toString());
-    }
-
     /** The appraisal screen of topic row index (the home map's "民主评议" list). */
     private static DiscussionActivity appraisal(int index) {
         DiscussionListActivity list = Robolectric.buildActivity(DiscussionListActivity.class).setup().get();
@@ -321,21 +309,8 @@ public class VotesTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void assertStatus(int drawable, View row) {
         ImageView status = row.findViewById(R.id.image_status);
         assertEquals(drawable, shadowOf(status.getDrawable()).getCreatedFromResId());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
