@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,6 +113,24 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the home grid's tile with the title, scrolling the grid down to it, and gives the screen it starts. */
+    protected static Intent clickTile(Activity main, String title) {
+        RecyclerView grid = main.findViewById(R.id.rv_home);
+        View[] tile = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (texts(grid.getChildAt(i)).contains(title)) {
+                    tile[0] = grid.getChildAt(i);
+                    return true;
+                }
+            }
+            grid.scrollBy(0, grid.getHeight() / 4);
+            return false;
+        });
+        tile[0].performClick();
+        return nextStarted(main);
     }
 
     /** Every visible text under the view. */

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.aldevan.party.activity.ExamListActivity;
 import cn.aldevan.party.activity.FiringActivity;
+import cn.aldevan.party.activity.LoginInActivity;
 import cn.aldevan.party.activity.MainActivity;
 import cn.aldevan.party.app.App;
 
@@ -71,6 +72,14 @@ public class StartTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ExamListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("在线考试", next.getStringExtra("functionType"));
+    }
+
+    @Test
+    public void loggedOutTheTilesThatWantALoginOpenTheLoginScreen() {
+        MainActivity main = homeLoaded();
+        for (String title : List.of("党费缴纳", "宣传与企业文化", "问卷调查")) {
+            assertEquals(title, LoginInActivity.class.getName(), clickTile(main, title).getComponent().getClassName());
+        }
     }
 
     @Test

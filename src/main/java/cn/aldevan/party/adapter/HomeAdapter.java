@@ -130,7 +130,8 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
     private void jumpToNext(String functionType,int nTemplate, int nId, String vcJumpLink) {
         Intent intent = new Intent();
         Log.d(TAG, "----nTemplate---" + nTemplate+"----vcModule---"+functionType);
-        // Template numbers pick the destination. Unlisted values do nothing.
+        // Template numbers pick the destination. Other templates open as MainAdapter's map names
+        // the module.
         switch (nTemplate) {
             case 1:
                 // Only the "公示公告" module needs login here. functionType is only compared while
@@ -211,6 +212,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
                 }
                 break;
             default:
+                new MainAdapter(mContext, mData, null, nModuleType).getOnClickListener(functionType).onClick(null);
                 break;
         }
     }

@@ -317,6 +317,13 @@ public class MainAdapter extends BaseAdapter {
     }
 
     /**
+     * The listener the map holds for the module name.
+     */
+    public View.OnClickListener getOnClickListener(String vcModule) {
+        return onClickListenerMap.get(vcModule);
+    }
+
+    /**
      * Returns the adapter's own list, so changes to it appear after notifyDataSetChanged.
      */
     public List<HomeDataBean.ObjectsBean.ModuleListBean> getDate() {

@@ -46,6 +46,7 @@ import cn.aldevan.party.AppTestBase;
 import cn.aldevan.party.R;
 import cn.aldevan.party.activity.MyBookMoneyActivity;
 import cn.aldevan.party.activity.MyMembershipMoneyActivity;
+import cn.aldevan.party.activity.MainActivity;
 import cn.aldevan.party.activity.PartyListActivity;
 import cn.aldevan.party.activity.PartyResultActivity;
 import cn.aldevan.party.app.App;
@@ -213,10 +214,10 @@ public class DuesTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** PartyListActivity as the home grid's "党费缴纳" starts it. */
+    /** PartyListActivity as the home grid's "党费缴纳" tile starts it. */
     private static PartyListActivity open() {
-        return Robolectric.buildActivity(PartyListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PartyListActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(PartyListActivity.class, clickTile(main, "党费缴纳")).setup().get();
     }
 
     private static void pay(PartyListActivity pay, String amount, View channel) {

@@ -140,14 +140,14 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void theSingleListScreenPagesAndUpdatesTheReadItemOnReturn() {
+    public void aModulesTileListsItsArticlesAndUpdatesTheReadItemOnReturn() {
         login("zhangsan", "zs123456");
-        XListActivity screen = Robolectric.buildActivity(XListActivity.class,
-                new Intent().putExtra("functionType", "公示公告")).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListActivity screen = Robolectric.buildActivity(XListActivity.class, clickTile(main, "主题教育")).setup().get();
+        assertEquals("专题教育", screen.titleText.getText().toString());
         XListView list = screen.dataListView;
-        waitFor(() -> rows(list).getCount() == 10);
-        click(loadMore(list));
-        waitFor(() -> rows(list).getCount() == 12);
+        waitFor(() -> rows(list).getCount() == 3);
+        assertEquals("主题教育读书班开班", item(list, 0).vcTitle);
 
         list.performItemClick(null, 2, 2);
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -332,7 +332,9 @@ public class NewsTest extends AppTestBase {
 
     @Test
     public void thePublicityTableShowsTheCountsPerUnitAndChannel() {
-        CorporateCultureActivity screen = Robolectric.buildActivity(CorporateCultureActivity.class).setup().get();
+        login("zhangsan", "zs123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CorporateCultureActivity screen = Robolectric.buildActivity(CorporateCultureActivity.class, clickTile(main, "宣传与企业文化")).setup().get();
         ViewGroup panel = screen.excelPanel;
         waitFor(() -> panel.getChildCount() == 13 * 10 + 13 + 10 + 1);
         assertEquals("3", cell(panel, 0));               // 建筑 in 万源视野
@@ -347,8 +349,8 @@ public class NewsTest extends AppTestBase {
     @Test
     public void questionnairesOpenAsPagesThatKeepTheAnswers() {
         login("zhangsan", "zs123456");
-        ExamListActivity screen = Robolectric.buildActivity(ExamListActivity.class,
-                new Intent().putExtra("functionType", "问卷调查")).setup().get();   // the home map's extras
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExamListActivity screen = Robolectric.buildActivity(ExamListActivity.class, clickTile(main, "问卷调查")).setup().get();
         ListView list = screen.examListView;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("党员教育培训需求调查", texts(list.getAdapter().getView(0, null, list)).get(0));

@@ -16,9 +16,7 @@ import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -245,36 +243,6 @@ public class PortalTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Clicks the home grid's tile with the title and gives the screen it starts. */
-    private static Intent clickTile(MainActivity main, String title) {
-        RecyclerView grid = main.findViewById(R.id.rv_home);
-        View[] tile = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (hasText(grid.getChildAt(i), title)) {
-                    tile[0] = grid.getChildAt(i);
-                }
-            }
-            return tile[0] != null;
-        });
-        tile[0].performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     /** The app's picker dialog shown on the activity. */
     private static DialogFragment picker(Activity activity) {

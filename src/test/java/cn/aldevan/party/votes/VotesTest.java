@@ -39,6 +39,7 @@ import cn.aldevan.party.activity.DiscussedActivity;
 import cn.aldevan.party.activity.DiscussedListActivity;
 import cn.aldevan.party.activity.DiscussionActivity;
 import cn.aldevan.party.activity.DiscussionListActivity;
+import cn.aldevan.party.activity.MainActivity;
 import cn.aldevan.party.activity.OpinionEditActivity;
 import cn.aldevan.party.activity.OpinionItemActivity;
 import cn.aldevan.party.activity.OpinionListActivity;
@@ -235,9 +236,10 @@ public class VotesTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The appraisal screen of topic row index (the home map's "民主评议" list). */
+    /** The appraisal screen of topic row index (the list the home grid's "民主评议" tile opens). */
     private static DiscussionActivity appraisal(int index) {
-        DiscussionListActivity list = Robolectric.buildActivity(DiscussionListActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DiscussionListActivity list = Robolectric.buildActivity(DiscussionListActivity.class, clickTile(main, "民主评议")).setup().get();
         View row = row(list.listView, index);
         assertEquals(index == 1 ? View.VISIBLE : View.GONE, row.findViewById(R.id.discussion_list_item_status).getVisibility());
         row.performClick();
