@@ -3,7 +3,6 @@ package cn.aldevan.party;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -61,15 +60,7 @@ public class StartTest extends AppTestBase {
         // the banners are the committee's "首页广告" articles, shown as the grid's header
         assertTrue(home.toString(), home.contains("学习贯彻党的二十大精神"));
 
-        RecyclerView grid = main.findViewById(R.id.rv_home);
-        View examTile = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).contains("在线考试")) {
-                examTile = grid.getChildAt(i);
-            }
-        }
-        examTile.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = clickTile(main, "在线考试");
         assertEquals(ExamListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("在线考试", next.getStringExtra("functionType"));
     }
