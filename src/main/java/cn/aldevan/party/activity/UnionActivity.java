@@ -109,7 +109,7 @@ public class UnionActivity extends WebPageX5Activity implements View.OnClickList
     private void initData() {
         mActivity = this;
 
-        String UNION_URL = "http://portal.example/app";
+        String UNION_URL = "https://portal.example/app";
 
         loadUrl(UNION_URL);
         addDSBridge(new DSBridge(), null); //js与android原生交互
@@ -219,6 +219,7 @@ public class UnionActivity extends WebPageX5Activity implements View.OnClickList
     private void uploadFileAndCallback(File file, final CompletionHandler<String> callback) {
         if (file != null && CompressUtils.getFileOrFilesSize(file.getPath(), 3) > 20) {
             ToastUtils.show("文件不能超过20MB");
+            uploadFileAndCallback(null, callback); //页面仍等待回调: 与取消选择相同, 回调空结果
             return;
         }
 

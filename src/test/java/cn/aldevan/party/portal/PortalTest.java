@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
@@ -151,7 +153,7 @@ public class PortalTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = clickTile(main, "一院工会");
         UnionActivity union = Robolectric.buildActivity(UnionActivity.class, next).setup().get();
-        assertEquals("http://portal.example/app", union.getWebView().getUrl());
+        assertEquals("https://portal.example/app", union.getWebView().getUrl());
         union.getWebView().callHandlerFromJs("isShowNavigationBar", "{\"isShow\":false}", null);
         idle();
         assertFalse(union.findViewById(R.id.statusBar).isShown());
@@ -160,6 +162,21 @@ public class PortalTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvShareQQ).isShown());
         union.getWebView().callHandlerFromJs("goBack", "{}", null);
         assertTrue(union.isFinishing());
+    }
+
+    @Test
+    public void aFileOver20MBIsRefusedAndTheUnionPageStillGetsItsAnswer() throws Exception {
+        UnionActivity union = Robolectric.buildActivity(UnionActivity.class).setup().get();
+        String[] answer = new String[1];
+        union.getWebView().callHandlerFromJs("fileChooserByBase64", "{\"token\":\"t\",\"uploadUrl\":\"" + server.rootUrl() + "\"}", handler(answer));
+        File big = new File(union.getCacheDir(), "big.pdf");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(21L << 20);
+        }
+        shadowOf(union).receiveResult(shadowOf(union).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(big)));
+        assertEquals("文件不能超过20MB", ShadowToast.getTextOfLatestToast());
+        assertEquals("{}", answer[0]); // no file
     }
 
     @Test
