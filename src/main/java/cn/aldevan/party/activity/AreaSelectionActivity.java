@@ -129,13 +129,13 @@ public class AreaSelectionActivity extends BaseActivity{
     private void initView(CommitteeListInfo committeeListInfo) {
         mRlAreaSelect.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AreaSelectionAdapter(committeeListInfo.objects);
-        // When the list is empty the new adapter is never attached, so only the empty text
-        // changes.
+        // The new adapter is attached even when the list is empty, so no row of an earlier load
+        // stays shown.
+        mRlAreaSelect.setAdapter(mAdapter);
         if (mAdapter.getData().isEmpty()) {//没有可展示的数据
             emptyText.setVisibility(View.VISIBLE);
         }else{
             emptyText.setVisibility(View.GONE);
-            mRlAreaSelect.setAdapter(mAdapter);
         }
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

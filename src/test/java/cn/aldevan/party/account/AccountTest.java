@@ -22,6 +22,10 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
+import com.google.gson.JsonArray;
+
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -201,6 +205,19 @@ public class AccountTest extends AppTestBase {
         // committee 3 has no "党建知识" tile
         waitFor(() -> !allTexts(grid).contains("党建知识") && allTexts(grid).contains("公示公告"));
         assertEquals("第二党委e党建", text(main, R.id.title));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoCommitteeLeavesNoOldRowShown() throws Exception {
+        AreaSelectionActivity area = Robolectric.buildActivity(AreaSelectionActivity.class).setup().get();
+        RecyclerView list = area.findViewById(R.id.rl_area_select);
+        waitFor(() -> list.getChildCount() == 3);
+        server.data("core").add("committees", new JsonArray());
+        Field listener = XRefreshView.class.getDeclaredField("mListener"); // the pull-down
+        listener.setAccessible(true);
+        ((XRefreshView.XRefreshViewListener) listener.get(area.findViewById(R.id.x_refresh))).onRefresh(true);
+        waitFor(() -> area.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test
