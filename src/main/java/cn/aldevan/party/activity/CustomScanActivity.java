@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -86,8 +85,8 @@ public class CustomScanActivity extends Activity implements DecoratedBarcodeView
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         captureManager.onSaveInstanceState(outState);
     }
 
@@ -187,10 +186,11 @@ public class CustomScanActivity extends Activity implements DecoratedBarcodeView
                     // 获取选中图片的路径
                     String photo_path;
                     // Looks up a file path through the MediaStore DATA column. If the cursor has
-                    // no rows, an empty path is passed on.
+                    // no rows or no such column, an empty path is passed on.
                     Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
-                    if (cursor.moveToFirst()) {
-                        photo_path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst() && dataColumn >= 0) {
+                        photo_path = cursor.getString(dataColumn);
                     } else {
                         photo_path = "";
                     }
@@ -220,7 +220,7 @@ public class CustomScanActivity extends Activity implements DecoratedBarcodeView
             Log.d("Scan", "---result---" + result.getText() + "---format----" + result.getBarcodeFormat());
             onResultHandler(path, result);
         } catch (Exception e) {
-            Log.d("Scan", e.getLocalizedMessage());
+            Log.d("Scan", String.valueOf(e));
             e.printStackTrace();
             ToastUtils.show("二维码解析失败");
         }

@@ -176,7 +176,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         IntentResult scan = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         // 我的页扫码签到: 内容为 SigninBean JSON 的 Base64, 与会议页相同
         if (scan != null && !TextUtils.isEmpty(scan.getContents())) {
-            signinBean = new Gson().fromJson(new String(Base64.decode(scan.getContents())), SigninBean.class);
+            try {
+                signinBean = new Gson().fromJson(new String(Base64.decode(scan.getContents())), SigninBean.class);
+            } catch (RuntimeException e) { // 不是签到码
+                ToastUtils.show("签到码无效");
+                return;
+            }
             new Thread(new LoadDataThread(SIGNIN)).start();
         }
     }

@@ -263,9 +263,14 @@ public class MettingWebActivity extends BaseActivity {
                             public void onOver(String msg) {
                                 if (!TextUtils.isEmpty(msg)) {
                                     // The scan result is Base64 text of a SigninBean JSON. An
-                                    // empty scan starts no request.
-                                    String res = new String(Base64.decode(msg));
-                                    signinBean = new Gson().fromJson(res, SigninBean.class);
+                                    // empty scan starts no request, nor does any other code.
+                                    try {
+                                        String res = new String(Base64.decode(msg));
+                                        signinBean = new Gson().fromJson(res, SigninBean.class);
+                                    } catch (RuntimeException e) {
+                                        ToastUtils.show("签到码无效");
+                                        return;
+                                    }
                                     DialogShow.showRoundProcessDialog(MettingWebActivity.this);
                                     new Thread(new LoadDataThread(SIGNIN)).start();
                                 }

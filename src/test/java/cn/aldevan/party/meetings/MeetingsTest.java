@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 
 import com.google.zxing.client.android.Intents;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.Base64;
 import java.util.Scanner;
@@ -25,6 +29,7 @@ import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +145,38 @@ public class MeetingsTest extends AppTestBase {
         click(meeting.findViewById(R.id.tv_singin));
         String wrong = Base64.getEncoder().encodeToString("{\"nId\":\"0000\",\"type\":\"1\"}".getBytes("UTF-8"));
         assertEquals("签到码无效", scanned(meeting, wrong));
+        String other = "https://portal.example/app_new/?id=42"; // no sign-in code at all
+        click(meeting.findViewById(R.id.tv_singin));
+        assertEquals("签到码无效", scanned(meeting, other));
+        click(main.findViewById(R.id.mine_signin));
+        assertEquals("签到码无效", scanned(main, other));
+    }
+
+    @Test
+    public void aGalleryPictureWithoutACodeIsToldAndTheScannerStaysOpen() {
+        CustomScanActivity scan = Robolectric.buildActivity(CustomScanActivity.class).setup().get();
+        Uri picture = Uri.parse("content://pictures/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(scan.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(scan.getContentResolver()).setCursor(picture, new BaseCursor() { // a gallery without file paths
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return -1;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        scan.onActivityResult(4130, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals("二维码解析失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 
     @Test
