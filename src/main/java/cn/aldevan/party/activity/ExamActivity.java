@@ -146,9 +146,8 @@ public class ExamActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.exam_continue:
-                // The branch follows the isBegin of the topic passed in, not the value the
-                // INIT_DATA response used for the button text. Values other than 0, 1 and 2 do
-                // nothing.
+                // The branch follows the isBegin of the latest INIT_DATA response, the value the
+                // button text shows. Values other than 0, 1 and 2 do nothing.
                 switch (palmExamBean.getIsBegin()) {
                     case 0:
                         //进行了时间判断
@@ -229,9 +228,10 @@ public class ExamActivity extends BaseActivity {
                 examQuestionList =  new Gson().fromJson(jArray.toString(),  new TypeToken<List<ExamQuestion>>(){}.getType());
 
                 continueButton.setText(HttpConstants.ExamTopicType.getExamButtonText(jobj.optInt("isBegin")));
+                // An exam begun since the list was shown is continued, not begun again.
+                palmExamBean.setIsBegin(jobj.optInt("isBegin"));
 
-                // Uses the topic passed in, so examFinish is true only when that topic's isBegin
-                // is 2.
+                // examFinish is true only when the exam's current isBegin is 2.
                 examFinish = palmExamBean.getIsBegin() == 2;
                 DialogShow.closeDialog();
                 break;

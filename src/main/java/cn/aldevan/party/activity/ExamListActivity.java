@@ -108,6 +108,7 @@ public class ExamListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         DialogShow.showRoundProcessDialog(this);
+        mpage = 1; // the reload shows the first page again, as a pull-down does
         new Thread(new LoadDataThread()).start();
         super.onResume();
     }

@@ -24,10 +24,10 @@ public class ExamResultActivity extends BaseActivity {
     @BindView(R.id.topbar_left_img)
     public ImageButton topLeftImage;
 
-    @BindView(R.id.home_examresult_result)
+    @BindView(R.id.exam_result_result)
     public ImageView resultImage;
 
-    @BindView(R.id.quiz_result_score)
+    @BindView(R.id.exam_result_score)
     public TextView scoreText;
 
     private int nScore;
@@ -59,7 +59,7 @@ public class ExamResultActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.topbar_left_img})
+    @OnClick({R.id.topbar_left_img, R.id.back_home})
     public void onClick(View v) {
         sendMessage();
         finish();

@@ -16,6 +16,8 @@ public class ExamResultActivity_ViewBinding implements Unbinder {
 
   private View view2131296350;
 
+  private View topbarLeftImgView;
+
   public ExamResultActivity_ViewBinding(ExamResultActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -26,8 +28,17 @@ public class ExamResultActivity_ViewBinding implements Unbinder {
     View view;
     target.titleText = Utils.findRequiredViewAsType(source, R.id.title,
         "field 'titleText'", TextView.class);
-    target.topLeftImage = Utils.findRequiredViewAsType(source, R.id.topbar_left_img,
+    view = Utils.findRequiredView(source, R.id.topbar_left_img,
+        "field 'topLeftImage' and method 'onClick'");
+    target.topLeftImage = Utils.castView(view, R.id.topbar_left_img,
         "field 'topLeftImage'", ImageButton.class);
+    topbarLeftImgView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.scoreText = Utils.findRequiredViewAsType(source, R.id.exam_result_score,
         "field 'scoreText'", TextView.class);
     target.resultImage = Utils.findRequiredViewAsType(source, R.id.exam_result_result,
@@ -55,6 +66,8 @@ public class ExamResultActivity_ViewBinding implements Unbinder {
     target.scoreText = null;
     target.resultImage = null;
 
+    topbarLeftImgView.setOnClickListener(null);
+    topbarLeftImgView = null;
     view2131296350.setOnClickListener(null);
     view2131296350 = null;
   }

@@ -15,14 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.aldevan.party.AppTestBase;
@@ -114,6 +120,40 @@ public class ExamsTest extends AppTestBase {
     }
 
     @Test
+    public void backOnTheExamPageABegunExamIsContinued() throws Exception {
+        login("zhangsan", "zs123456");
+        ExamActivity exam = openExam(0, "开始答题");
+        AnswerActivity answer = answer(exam);
+        option(answer, 1).performClick(); // B
+        click(answer, R.id.topbar_left_img); // saves and leaves
+        waitFor(() -> server.data("exams").toString().contains("\"101\":\"B,\""));
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(exam);
+        waitFor(() -> "继续答题".equals(exam.continueButton.getText().toString()));
+        assertTrue(option(answer(exam), 1).isChecked());
+    }
+
+    @Test
+    public void theExamListShownAgainHasEachExamOnce() throws Exception {
+        login("zhangsan", "zs123456");
+        JsonArray exams = server.data("exams").getAsJsonArray("exams");
+        for (int id = 11; id <= 20; id++) { // 12 exams of committee 2: two pages
+            JsonObject copy = exams.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("nId", id);
+            exams.add(copy);
+        }
+        ActivityController<ExamListActivity> screen = Robolectric.buildActivity(ExamListActivity.class,
+                new Intent().putExtra("functionType", "在线考试").putExtra("type", 2)).setup();
+        ListView list = screen.get().examListView;
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        Field listener = XRefreshView.class.getDeclaredField("mListener"); // the pull-up
+        listener.setAccessible(true);
+        ((XRefreshView.XRefreshViewListener) listener.get(screen.get().findViewById(R.id.x_refresh))).onLoadMore(false);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+    }
+
+    @Test
     public void aClosedExamRefusesToBegin() throws Exception {
         login("zhangsan", "zs123456");
         ExamActivity exam = openExam(1, "开始答题");
@@ -147,6 +187,14 @@ public class ExamsTest extends AppTestBase {
     public void passAndFailPictures() {
         assertBackground(R.drawable.pic_lose, resultPicture("不及格！"));
         assertBackground(R.drawable.pic_success, resultPicture("及格！"));
+    }
+
+    @Test
+    public void theResultsTopBarBackLeavesIt() {
+        Intent intent = new Intent().putExtra("nScore", 60).putExtra("isPass", "及格！");
+        ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
+        click(result, R.id.topbar_left_img);
+        assertTrue(result.isFinishing());
     }
 
     // ------------------------------------------------------------------ steps
