@@ -2,7 +2,9 @@ package cn.aldevan.party;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +40,15 @@ public class StartTest extends AppTestBase {
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(App.loginStatus);
+    }
+
+    @Test
+    public void loggedOutTheSplashMovesOnOnlyOnce() {
+        FiringActivity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        nextStarted(splash);
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
