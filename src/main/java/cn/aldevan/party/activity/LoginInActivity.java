@@ -178,6 +178,8 @@ public class LoginInActivity extends BaseActivity {
                 if (!shared.getString("privacy", "").equals("1")) {
                     Toast.makeText(this, "请浏览隐私协议", Toast.LENGTH_SHORT).show();
                     checkBox.setChecked(false);
+                } else if (!checkBox.isChecked()) { //取消勾选即不再同意, 登录时重新询问
+                    shared.edit().putString("privacy", "0").commit();
                 }
 
                 break;

@@ -74,22 +74,26 @@ public class MyMessageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so coming back from a detail screen shows fresh data.
-        new Thread(new LoadDataThread()).start();
+        new Thread(new LoadDataThread(mStatus)).start();
     }
 
     @Override
     protected Map<String, JSONObject> getDataFunction(int actionId, int pageNum, int pageSize, Object actionParam) {
-        // The request depends only on mStatus. actionId, paging and actionParam play no part.
-        return HttpDataService.getMessagerList(mStatus);
+        // actionId is the tab (mStatus) the request is for. Paging and actionParam play no part.
+        return HttpDataService.getMessagerList(actionId);
     }
 
     @Override
     protected void httpHandlerResultData(Message mesg, JSONObject optJSONObject) {
         // Closes the progress dialog that lodeNewData opened before starting the reload.
         DialogShow.closeDialog();
+        if (mesg.what != mStatus) { // the reply of a tab no longer selected
+            return;
+        }
         Gson gson = new Gson();
         String s = optJSONObject.toString();
-        // Each result replaces the previous one, and initView builds a fresh adapter for it.
+        // Each reply for the selected tab replaces the previous one, and initView builds a fresh
+        // adapter for it.
         messageBean = gson.fromJson(s, MessageBean.class);
 
         initView(messageBean);
@@ -170,7 +174,7 @@ public class MyMessageActivity extends BaseActivity {
             // lands on the requested one.
             changeStatus();
             DialogShow.showRoundProcessDialog(MyMessageActivity.this);
-            new Thread(new LoadDataThread()).start();
+            new Thread(new LoadDataThread(mStatus)).start();
         }
     }
 

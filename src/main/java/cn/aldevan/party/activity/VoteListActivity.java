@@ -41,7 +41,7 @@ public class VoteListActivity extends BaseActivity {
     @BindView(R.id.topbar_left_img)
     public ImageButton topLeftImage;
 
-    @BindView(R.id.vote_list)
+    @BindView(R.id.vote_list_listview)
     public ListView voteListView;
     private VoteListAdapter voteListAdapter;
     private boolean voted;
