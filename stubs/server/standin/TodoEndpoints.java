@@ -306,7 +306,7 @@ public class TodoEndpoints {
         }
         JsonObject result = json("pdfUrl", s.baseUrl() + "messageSecond/pdfView.do?nId=" + str(pdf, "nId"),
                 "nStepId", pdf.get("nStepId"), "approvalStatus", pdf.get("approvalStatus"),
-                "approvalnId", pdf.get("nId"), "nApprovalnId", pdf.get("nId"), "vcRegister", str(pdf, "vcRegister"));
+                "nApprovalnId", pdf.get("nId"), "vcRegister", str(pdf, "vcRegister"));
         return json("code", 0, "msg", "", "result", result);
     }
 

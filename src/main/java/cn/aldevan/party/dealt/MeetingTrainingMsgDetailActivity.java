@@ -188,13 +188,18 @@ public class MeetingTrainingMsgDetailActivity extends BaseActivity {
             } else {
 
                 String codeString = result.getContents();
-                // The code text is Base64 of a JSON SigninBean.
-                String codeJson = new String(Base64.decode(codeString));
-
-                mSigninBean = new Gson().fromJson(codeJson, SigninBean.class);
+                // The code text is Base64 of a JSON SigninBean. Any other code names no meeting.
+                boolean sameMeeting;
+                try {
+                    String codeJson = new String(Base64.decode(codeString));
+                    mSigninBean = new Gson().fromJson(codeJson, SigninBean.class);
+                    sameMeeting = mSigninBean != null && Integer.valueOf(mSigninBean.nId) == mSignId;
+                } catch (RuntimeException e) {
+                    sameMeeting = false;
+                }
 
                 // 二维码中的会议须与当前会议一致才可签到
-                if (Integer.valueOf(mSigninBean.nId) == mSignId) {
+                if (sameMeeting) {
                     // Sign only when the code names this meeting.
                     new Thread(new BaseActivity.LoadDataThread(MEETING_SIGN)).start();
                 } else {

@@ -53,8 +53,10 @@ public class OrgAdapter extends RecyclerView.Adapter<OrgAdapter.ViewHolder> {
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final GetTrainingPartyGroupResponse.PartyGroupItemData itemData = mDatas.get(position);
         holder.tvOrgName.setText(itemData.vcName);
-        // A new child adapter on every full bind means the branch list starts fully shown.
+        // A new child adapter on every full bind means the branch list starts fully shown, so the
+        // arrow starts expanded too.
         holder.orgGroupAdapter = new OrgGroupAdapter(mActivity);
+        holder.ivTriangle.setRotation(0f);
         holder.rvGroup.setAdapter(holder.orgGroupAdapter);
 
         holder.orgGroupAdapter.setDatas(itemData.seedBranch);

@@ -106,6 +106,10 @@ public class StudyPlanExamineActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvApproval:
+                if(mAprrovalData == null){
+                    Toast.makeText(StudyPlanExamineActivity.this, "审批表信息不存在",Toast.LENGTH_LONG).show();
+                    return;
+                }
                 mApprovalStatus = STATUS_APPROVAL;
                 // Approval sends an empty opinion; only the reject path collects one.
                 mOpinion = "";
@@ -172,8 +176,6 @@ public class StudyPlanExamineActivity extends BaseActivity {
             Toast.makeText(this, "审核成功", Toast.LENGTH_LONG).show();
             setResult(RESULT_OK, new Intent());
             finish();
-        } else {
-            Toast.makeText(this, result.vcResult, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -47,8 +47,12 @@ public class WaitHandleActivity extends BaseActivity {
         List<Fragment> list_fragment = new ArrayList<>();
         // Page order must stay 0 = unhandled, 1 = handled, because the tab clicks and the colour
         // switch use these indices.
-        unHandleFragment = HandleFragment.getInstance(0);
-        alreadyHandleFragment = HandleFragment.getInstance(1);
+        // After a recreation the pager shows the pages the fragment manager kept (under the
+        // pager's tags), so those are the ones refreshed later.
+        Fragment kept = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":0");
+        unHandleFragment = kept != null ? (HandleFragment) kept : HandleFragment.getInstance(0);
+        kept = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":1");
+        alreadyHandleFragment = kept != null ? (HandleFragment) kept : HandleFragment.getInstance(1);
         list_fragment.add(unHandleFragment);
         list_fragment.add(alreadyHandleFragment);
 

@@ -205,10 +205,10 @@ public class MineTrainingDetailActivity extends BaseActivity {
                 itemData.nType = 3;
                 // The tag holds the topic id set in getRemarkView. Its string form is parsed back
                 // to an int.
-                itemData.nId = Integer.valueOf(mRemarkEdit.getTag().toString());
+                itemData.nId = Integer.valueOf(childAt.getTag().toString());
                 // Leading and trailing whitespace is trimmed, so a blank remark is sent as an
                 // empty string.
-                itemData.vcAnswer = mRemarkEdit.getText().toString().trim();
+                itemData.vcAnswer = ((EditText) childAt).getText().toString().trim();
                 Log.d(TAG, "---备注的答案---" + GsonUtil.toJsonString(itemData));
                 mAnswerList.add(itemData);
             }

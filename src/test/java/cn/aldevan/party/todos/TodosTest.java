@@ -81,6 +81,19 @@ public class TodosTest extends AppTestBase {
     }
 
     @Test
+    public void aHandledItemReloadsThePagesAlsoAfterTheScreenWasRecreated() {
+        login("lisi");
+        WaitHandleActivity list = Robolectric.buildActivity(WaitHandleActivity.class).setup().recreate().get();
+        ViewPager pager = list.findViewById(R.id.viewPagerMain);
+        waitFor(() -> count(pager, 0) == 7);
+        row(pager, "请假审批").performClick();
+        Intent next = nextStarted(list);
+        assertEquals(0, reply(HttpDataService.approvalTrainingPlan("11", "1")).optInt("code"));
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, new Intent());
+        waitFor(() -> count(pager, 0) == 6 && count(pager, 1) == 2);
+    }
+
+    @Test
     public void noticesAreGroupedAndOpeningOneMarksItReadAndShowsItsPage() throws Exception {
         login("zhangsan");
         assertEquals(1, counts().getInt("nSystem"));
@@ -134,6 +147,15 @@ public class TodosTest extends AppTestBase {
         waitFor(() -> detail.findViewById(R.id.tvHasSign).getVisibility() == View.VISIBLE);
         assertTrue(ShadowToast.showedToast("签到成功"));
         assertEquals(1, reply(HttpDataService.getMeetingSign("17491", "1")).optInt("code"));
+    }
+
+    @Test
+    public void aScannedBarcodeIsNoMeetingsCode() {
+        login("lisi");
+        MeetingTrainingMsgDetailActivity detail = open(MeetingTrainingMsgDetailActivity.class, 6);
+        waitFor(() -> texts(detail.findViewById(R.id.llContainer)).contains("一楼会议室"));
+        scan(detail, "6901234567892");
+        assertEquals("当前会议与二维码不一致", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -214,6 +236,15 @@ public class TodosTest extends AppTestBase {
     }
 
     @Test
+    public void approvingAStudyPlanWithoutItsApprovalRecordSaysSo() {
+        login("lisi");
+        StudyPlanExamineActivity plan = Robolectric.buildActivity(StudyPlanExamineActivity.class,
+                new Intent().putExtra("messageEntity", "{\"nId\":99}")).setup().get();
+        plan.findViewById(R.id.tvApproval).performClick();
+        assertEquals("审批表信息不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aTrainingPlanIsReviewedByOrganisationThenApproved() {
         login("lisi");
         TrainingPlanExamineActivity review = open(TrainingPlanExamineActivity.class, 11);
@@ -234,6 +265,20 @@ public class TodosTest extends AppTestBase {
         waitFor(review::isFinishing);
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ids("3", "1").contains(11));
+    }
+
+    @Test
+    public void aCollapsedOrganisationRowBoundAfreshShowsItsArrowExpanded() {
+        login("lisi");
+        TrainingPlanExamineActivity review = open(TrainingPlanExamineActivity.class, 11);
+        RecyclerView orgs = review.findViewById(R.id.rvOrg);
+        waitFor(() -> texts(orgs).contains("第一党小组"));
+        orgs.getChildAt(0).findViewById(R.id.rlOrg).performClick();
+        waitFor(() -> orgs.getChildAt(0).findViewById(R.id.ivTriangle).getRotation() == -90f);
+        orgs.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !orgs.isLayoutRequested());
+        assertTrue(texts(orgs.getChildAt(0)).contains("第一党小组"));
+        assertEquals(0f, orgs.getChildAt(0).findViewById(R.id.ivTriangle).getRotation(), 0f);
     }
 
     @Test

@@ -30,7 +30,7 @@ import cn.aldevan.party.training.widget.TrainingResultSinglItem;
 /**
  * Training evaluation against the stand-in's training.json: zhangsan takes part in training 105
  * (kind 1: two single-choice topics, one multiple-choice topic, a remark; not evaluated yet) and
- * 106 (kind 2, evaluated: "有序", "希望多组织此类活动").
+ * 106 (kind 2, evaluated: "有序", "希望多组织此类活动"); wangwu in 106, 107 and 108 (kind 3: two remarks).
  */
 public class TrainingTest extends AppTestBase {
 
@@ -74,6 +74,18 @@ public class TrainingTest extends AppTestBase {
         MineTrainingDetailActivity view = openDetail(openList(), 1);
         assertEquals(List.of("一、活动评价", "活动组织是否有序=有序", "divider", "二、意见和建议", "希望多组织此类活动", "divider"),
                 describe(children(view)));
+    }
+
+    @Test
+    public void eachRemarkIsSentWithItsOwnText() throws Exception {
+        login("wangwu", "123456");
+        MineTrainingDetailActivity detail = openDetail(openList(), 2);
+        List<View> views = children(detail);
+        ((EditText) views.get(1)).setText("多安排实践");
+        ((EditText) views.get(2)).setText("时间再长些");
+        views.get(3).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(List.of("一、意见和建议", "多安排实践", "时间再长些", "divider"), describe(children(openDetail(openList(), 2))));
     }
 
     @Test

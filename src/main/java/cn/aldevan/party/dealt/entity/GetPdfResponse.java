@@ -1,5 +1,7 @@
 package cn.aldevan.party.dealt.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 public class GetPdfResponse {
 
     /**
@@ -21,6 +23,7 @@ public class GetPdfResponse {
         public String pdfUrl;
         public int nStepId;
         public int approvalStatus;
+        @SerializedName("nApprovalnId")
         public int approvalnId;
         /**
          * Held as a String although the sample sends the boolean false.

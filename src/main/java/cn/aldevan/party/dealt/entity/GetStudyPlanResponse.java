@@ -40,7 +40,7 @@ public class GetStudyPlanResponse {
 
         public String dtYear;
         public int nStatus;
-        public int nId;
+        public long nId;
         public int isDelete;
         public int nType;
         public int nUserId;
