@@ -58,7 +58,7 @@ public class DiscussionAdapter extends BaseAdapter {
         DiscussionChoose question = questionList.get(index);
 
         // A new row is inflated on every call and convertView is never reused. So each EditText
-        // gets exactly one TextWatcher, and no row keeps listeners or text from another position.
+        // gets exactly one TextWatcher, and an editable row is refilled from answerMap.
         View view = LayoutInflater.from(context).inflate(R.layout.discussion_item, null);
         TextView nidText = view.findViewById(R.id.discussion_item_nid);
         TextView titleText = view.findViewById(R.id.discussion_item_title);
@@ -73,6 +73,7 @@ public class DiscussionAdapter extends BaseAdapter {
             scoreEdit.setKeyListener(null);
             scoreEdit.setText(String.valueOf(answer.getnScore()));
         }else{//用户进行答题
+            scoreEdit.setText(answerMap.get("answer_" + question.getnId()));
             scoreEdit.addTextChangedListener(getNewTextWatcher(scoreEdit, question));
         }
         return view;

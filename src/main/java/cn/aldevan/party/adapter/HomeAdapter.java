@@ -99,8 +99,8 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
         RecyclerView.LayoutParams ll = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, rvHomeLeftheight / 3);
 
-        // With nModuleType 3 and 9 items, positions 0 to 3 get a bottom margin, 4 to 6 get both,
-        // and 7 and 8 get a top margin only.
+        // The slider header is position 0, so tiles start at 1. With nModuleType 3 and 9 items,
+        // positions 1 to 3 get a bottom margin, 4 to 6 get both, and 7 to 9 a top margin only.
         if (position <= nModuleType) {
             ll.bottomMargin = 1;
         } else {
@@ -111,12 +111,12 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
                 ll.topMargin = 1;
             }
         }
-        // nModuleType must not be 0, or the remainder throws. With 3, positions 1, 2, 4 and 5 get
-        // a right margin, and 0, 3 and 6 get left and right.
-        if (position % nModuleType != 0 ) {
+        // nModuleType must not be 0, or the remainder throws. With 3, the first column (1, 4, 7)
+        // gets a right margin, the last (3, 6, 9) a left margin, and the middle one both.
+        if (position % nModuleType == 1 ) {
             ll.rightMargin = 1;
         } else {
-            if (position % nModuleType == nModuleType-1) {
+            if (position % nModuleType == 0) {
                 ll.leftMargin = 1;
             } else {
                 ll.leftMargin = 1;

@@ -40,10 +40,10 @@ public class MainAdapter extends BaseAdapter {
     private String[] underConstructions = {"党支部考核", "任务活动"};
     private View.OnClickListener onClickListener;
     /**
-     * The map is static, so entries put by one adapter instance remain for later instances. Keys
-     * are module names, and a later put under the same name replaces the earlier listener.
+     * Each adapter has its own map, filled from its list. Keys are module names, and a later put
+     * under the same name replaces the earlier listener.
      */
-    private static Map<String, View.OnClickListener> onClickListenerMap = new HashMap<>();
+    private Map<String, View.OnClickListener> onClickListenerMap = new HashMap<>();
 
     private Context context;
     private GridView gridView;

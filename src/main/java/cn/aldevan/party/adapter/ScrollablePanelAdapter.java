@@ -37,9 +37,11 @@ public class ScrollablePanelAdapter extends BaseExcelPanelAdapter<String, String
         thisholder.tv_text.setText(majorData.get(row).get(column));
 
         // Rows are counted from 0, and even rows get the rgb(233, 240, 245) tint. This is the only
-        // place a body cell's background is set.
+        // place a body cell's background is set; odd rows get back the layout's white.
         if (row % 2 == 0) {
             thisholder.tv_text.setBackgroundColor(Color.rgb(233, 240, 245));
+        } else {
+            thisholder.tv_text.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -68,6 +70,8 @@ public class ScrollablePanelAdapter extends BaseExcelPanelAdapter<String, String
         // The left header uses the same even-row tint so that it lines up with the body rows.
         if (position % 2 == 0) {
             thisholder.tv_text.setBackgroundColor(Color.rgb(233, 240, 245));
+        } else {
+            thisholder.tv_text.setBackgroundColor(Color.WHITE);
         }
 
     }

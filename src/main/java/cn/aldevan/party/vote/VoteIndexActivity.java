@@ -80,12 +80,12 @@ public class VoteIndexActivity extends BaseActivity implements VoteIndexAdapter.
     private void initVoteList(String detail) {
         GetVoteListResponse getVoteListResponse = GsonUtil.fromJson(detail, GetVoteListResponse.class);
 
-        // The first response creates the adapter. Later responses are added after the items
-        // already shown.
+        // The first response creates the adapter. Later responses replace the items shown.
         if(mAdapter == null) {
             mAdapter = new VoteIndexAdapter(this, getVoteListResponse.result,this);
             rvVoteIndex.setAdapter(mAdapter);
         }else {
+            mAdapter.reset();
             mAdapter.addDatas(getVoteListResponse.result);
         }
     }

@@ -137,6 +137,10 @@ public class VotesTest extends AppTestBase {
         assertTrue(http(page, null).contains("您已投票"));
         detail.getWebView().callHandlerFromJs("goBack", "\"\"", null); // the page's back button
         assertTrue(detail.isFinishing());
+        shadowOf(index).receiveResult(intent, Activity.RESULT_OK, new Intent()); // the list reloads in place
+        VoteIndexActivity reloaded = index;
+        waitFor(() -> "已完成".equals(text(election(reloaded, 0).itemView, R.id.tvStatus)));
+        assertEquals(2, ((RecyclerView) index.findViewById(R.id.rvVoteIndex)).getAdapter().getItemCount());
 
         index = Robolectric.buildActivity(VoteIndexActivity.class).setup().get();
         assertEquals("已完成", text(election(index, 0).itemView, R.id.tvStatus));
@@ -148,6 +152,7 @@ public class VotesTest extends AppTestBase {
         DiscussionActivity discussion = appraisal(0);
         pickPerson(discussion, 0, "李四");
         score(discussion, 0, "8");
+        assertEquals("8", text(row(discussion.listView, 0), R.id.discussion_item_score)); // row built again
         score(discussion, 1, "18");
         click(discussion.submitButton);
         waitFor(discussion::isFinishing);
