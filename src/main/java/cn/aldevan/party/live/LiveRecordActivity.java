@@ -109,8 +109,8 @@ public class LiveRecordActivity extends BaseActivity {
         }
 
 
-        // Playback always starts on the 普通 stream, so its option is highlighted and the quality
-        // button is labelled 普通 to match.
+        // Playback starts on the 普通 stream, so its option is highlighted and the quality button
+        // is labelled 普通 to match. A record without it starts on its lowest other stream below.
         UrlSource urlSource = new UrlSource();
         urlSource.setUri(mLiveRecordData.fdVideoUrl);
 
@@ -131,6 +131,10 @@ public class LiveRecordActivity extends BaseActivity {
             }
         });
         videoView.getControlView().getLargeQualityButton().setText("普通");
+        if (TextUtils.isEmpty(mLiveRecordData.fdVideoUrl)) {
+            changeQuality(!TextUtils.isEmpty(mLiveRecordData.ldVideoUrl) ? R.id.tv480P
+                    : !TextUtils.isEmpty(mLiveRecordData.sdVideoUrl) ? R.id.tv720P : R.id.tv1080P);
+        }
 
         videoView.getControlView().getLargeQualityButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -134,7 +134,7 @@ public class LiveRoomActivity extends BaseActivity {
                 if (flowerNum > 0 && !mIsSendingFlower) {
                     new Thread(new LoadDataThread(GIVE_GIFT)).start();
                     mIsSendingFlower = true;
-                } else {
+                } else if (flowerNum <= 0) {
                     Toast.makeText(this, "鲜花数量不足", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -46,7 +46,7 @@ public class LiveRoomGiftFragment extends BaseFragment implements LiveGiftAdapte
     /**
      * Runs on the Timer thread: the request blocks here, and only an empty GET_GIFT message goes
      * to httpHandler, which is left to deliver the stored result. A TimerTask can be scheduled
-     * once only, so this fragment cannot restart its polling.
+     * once only, so each new Timer runs it through a fresh task.
      */
     private TimerTask task = new TimerTask() {
         @Override
@@ -135,8 +135,15 @@ public class LiveRoomGiftFragment extends BaseFragment implements LiveGiftAdapte
         // Daemon timer, so it never keeps the process alive. The first run is immediate and the
         // period is in milliseconds. An interval of 0 or less makes schedule throw
         // IllegalArgumentException.
+        // A view made again (pager or back stack) comes here again: the earlier timer stops first.
+        stopTimer();
         mTimer = new Timer(true);
-        mTimer.schedule(task, 0, mInterval * 1000);
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, 0, mInterval * 1000);
 
     }
 

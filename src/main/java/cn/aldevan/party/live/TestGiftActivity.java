@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -69,9 +70,10 @@ public class TestGiftActivity extends BaseActivity implements LiveGiftAdapter.On
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The field must hold an int. Integer.valueOf throws NumberFormatException on
-                // empty or non-numeric text.
-                getMoreDatas(Integer.valueOf(etAddNum.getText().toString()));
+                // The field takes digits only. An empty field adds nothing.
+                if (!TextUtils.isEmpty(etAddNum.getText())) {
+                    getMoreDatas(Integer.valueOf(etAddNum.getText().toString()));
+                }
             }
         });
 

@@ -133,14 +133,17 @@ public class TestLiveActivity extends BaseActivity {
         // to ld. A stored label matching none leaves the source without a URI.
         if (qualityDisplay.equals("高清")) {
             urlSource.setUri(mLiveInfo.hdPullInfo);
+            tv720P.setTextColor(Color.parseColor("#4FA0FF"));
         } else if (qualityDisplay.equals("超清")) {
             urlSource.setUri(mLiveInfo.udPullInfo);
+            tv1080P.setTextColor(Color.parseColor("#4FA0FF"));
         } else if (qualityDisplay.equals("标清")) {
             urlSource.setUri(mLiveInfo.sdPullInfo);
+            tv480P.setTextColor(Color.parseColor("#4FA0FF"));
         } else if (qualityDisplay.equals("普通")) {
             urlSource.setUri(mLiveInfo.ldPullInfo);
+            tv360P.setTextColor(Color.parseColor("#4FA0FF"));
         }
-        tv720P.setTextColor(Color.parseColor("#4FA0FF"));
         videoView.setLocalSource(urlSource);
         videoView.setTitleBarCanShow(false);
         videoView.setControlBarCanShow(true);
@@ -194,9 +197,10 @@ public class TestLiveActivity extends BaseActivity {
             @Override
             public void onRetryClick() {
                 Log.d(TAG, "重新加载直播流---");
-                UrlSource urlSource = new UrlSource();
-                urlSource.setUri(mLiveInfo.hdPullInfo);
-                videoView.setLocalSource(urlSource);
+                // Reloads the stream of the chosen quality, the one the quality button shows.
+                String quality = getQuality();
+                changeQuality(quality.equals("超清") ? R.id.tv1080P : quality.equals("标清") ? R.id.tv480P
+                        : quality.equals("普通") ? R.id.tv360P : R.id.tv720P);
             }
         });
     }

@@ -125,6 +125,28 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
+    public void theFeedPollsAgainWhenItsViewIsMadeAgain() throws Exception {
+        login("zhangsan", "zs123456");
+        LiveRoomActivity room = room(1);
+        LiveRoomGiftFragment gift = gift(room);
+        waitFor(() -> gift.rvGift.getAdapter().getItemCount() == 3);
+        room.getSupportFragmentManager().beginTransaction().detach(gift).commitNow();
+        room.getSupportFragmentManager().beginTransaction().attach(gift).commitNow();
+        room.llCollect.performClick();
+        waitFor(() -> gift.rvGift.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theGiftTestScreenAddsNothingForAnEmptyCount() {
+        TestGiftActivity test = start(TestGiftActivity.class, new Intent());
+        RecyclerView list = test.findViewById(R.id.rvGift);
+        int before = list.getAdapter().getItemCount();
+        ((TextView) test.findViewById(R.id.etAddNum)).setText("");
+        test.findViewById(R.id.tvAdd).performClick();
+        assertEquals(before, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRoomChecksFlowersLikesAndItsStatus() throws Exception {
         login("lisi", "ls123456");
         LiveRoomActivity room = room(1);
@@ -174,6 +196,16 @@ public class LiveTest extends AppTestBase {
         waitFor(() -> "211".equals(parse(HttpDataService.getRecordList(1), LiveRecordListResponse.class).result.get(0).visitNum));
         replay.onClick(replay.tv480P);
         assertEquals("无该格式录播资源", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplayWithoutItsLowestStreamStartsOnTheNextOne() throws Exception {
+        login("zhangsan", "zs123456");
+        Intent intent = new Intent().putExtra(LiveRecordActivity.INTENT_LIVE_RECORD, "{\"id\":2,\"videoName\":\"专题党课（下）\","
+                + "\"sdVideoUrl\":\"https://video.example/record/2_sd.mp4\",\"ldVideoUrl\":\"https://video.example/record/2_ld.mp4\"}");
+        LiveRecordActivity replay = start(LiveRecordActivity.class, intent);
+        assertEquals(View.GONE, replay.tv360P.getVisibility());
+        assertEquals("标清", replay.videoView.getControlView().getLargeQualityButton().getText().toString());
     }
 
     @Test
