@@ -82,9 +82,9 @@ public class HttpUtils {
 	public static String postJson(String url, String result) {
 		HttpEntity entity = null;
 		String json = null;
+		HttpPost post = new HttpPost(url);
 		try {
 
-			HttpPost post = new HttpPost(url);
 			post.setHeader("Content-Type", "application/json;charset=UTF-8");
 			StringEntity s = new StringEntity(result, "UTF-8");
 
@@ -112,6 +112,9 @@ public class HttpUtils {
 			logger.e(e);
 		} catch (IOException e) {
 			logger.e(e);
+		} finally {
+			// As in post: releases the connection when the body was not read.
+			post.abort();
 		}
 		return json;
 	}
@@ -173,8 +176,8 @@ public class HttpUtils {
 		HttpResponse response = null;
 		String json = null;
 		HttpEntity entity = null;
+		HttpGet get = new HttpGet(url);
 		try {
-			HttpGet get = new HttpGet(url);
 
 			DefaultHttpClient httpClient = MyHttpClient.getSaveHttpClient();
 			logger.d("请求 : " + url);
@@ -193,6 +196,9 @@ public class HttpUtils {
 			logger.e(e);
 		} catch (IOException e) {
 			logger.e(e);
+		} finally {
+			// As in post: releases the connection when the body was not read.
+			get.abort();
 		}
 		return json;
 	}
@@ -201,9 +207,9 @@ public class HttpUtils {
 		HttpResponse response = null;
 		String json = null;
 		HttpEntity entity = null;
+		HttpGet httpGet = new HttpGet(url);
 
 		try {
-			HttpGet httpGet = new HttpGet(url);
 			DefaultHttpClient httpClient = MyHttpClient.getSaveHttpClient();
 			logger.d("请求 : " + url);
 			synchronized (httpClient) {
@@ -221,6 +227,9 @@ public class HttpUtils {
 			logger.e(e);
 		} catch (IOException e) {
 			logger.e(e);
+		} finally {
+			// As in post: releases the connection when the body was not read.
+			httpGet.abort();
 		}
 		return json;
 	}
