@@ -72,6 +72,7 @@ public class PortalTest extends AppTestBase {
         click(main.findViewById(R.id.tab_dangwu));
         DangwuH5Fragment tab = (DangwuH5Fragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals("https://party-h5.example/app_new/", tab.getWebView().getUrl());
+        assertNull(JSON.parseObject((String) tab.getWebView().callHandlerFromJs("getLoginInfo", null, null)).get("password"));
         View form = main.findViewById(R.id.llConfirmNumView);
         View page = main.findViewById(R.id.container_fl);
         assertTrue(form.isShown());
@@ -111,6 +112,10 @@ public class PortalTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         DangwuH5Activity portal = Robolectric.buildActivity(DangwuH5Activity.class, next).setup().get();
         assertEquals("https://portal.example/app_new/", portal.getWebView().getUrl());
+        assertEquals(View.GONE, portal.findViewById(R.id.debug_ll).getVisibility()); // no address box in a release
+        JSONObject portalInfo = JSON.parseObject((String) portal.getWebView().callHandlerFromJs("getLoginInfo", null, null));
+        assertEquals("zhangsan", portalInfo.getString("username"));
+        assertNull(portalInfo.get("password"));
 
         // verified a moment ago: the code screen goes straight on
         DangwuCodeActivity again = Robolectric.buildActivity(DangwuCodeActivity.class).setup().get();
@@ -131,6 +136,7 @@ public class PortalTest extends AppTestBase {
         JSONObject info = JSON.parseObject((String) h5.getWebView().callHandlerFromJs("getLoginInfo", null, null));
         assertEquals("张三", info.getString("vcName"));
         assertEquals("zhangsan", info.getString("username"));
+        assertNull(info.get("password"));
 
         String[] answer = new String[1];
         h5.getWebView().callHandlerFromJs("photoChooserByBase64", "{}", handler(answer));
@@ -215,6 +221,17 @@ public class PortalTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedCodeOnThePortalTabCanBeAskedForAgain() {
+        login("zhangsan", "zs123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_dangwu));
+        server.reset(); // the session is gone: the server refuses to send a code
+        click(main.findViewById(R.id.get_code_tv));
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(main.findViewById(R.id.get_code_tv).isClickable());
+    }
+
+    @Test
     public void refusedPermissionsAreToldAndAPhotoWithoutCameraAnswersThePageWithNoFile() {
         login("zhangsan", "zs123456");
         PermissionInfo camera = new PermissionInfo();
@@ -239,6 +256,17 @@ public class PortalTest extends AppTestBase {
         assertEquals("{}", answer[0]); // fileName and fileUrl null
         for (Intent started; (started = shadowOf(h5).getNextStartedActivity()) != null; ) {
             assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction())); // no camera
+        }
+
+        String[] album = new String[1];
+        h5.getWebView().callHandlerFromJs("photoChooserByBase64", "{}", handler(album));
+        DialogFragment albumDialog = picker(h5);
+        click(albumDialog.getView().findViewById(R.id.check_photo_bt));
+        albumDialog.onRequestPermissionsResult(0x2A1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, denied(2));
+        assertEquals("{}", album[0]);
+        for (Intent started; (started = shadowOf(h5).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent()); // the permission request alone: no album screen
         }
     }
 

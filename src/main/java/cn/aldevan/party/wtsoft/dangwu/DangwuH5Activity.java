@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import cn.aldevan.party.R;
 import cn.aldevan.party.app.App;
+import cn.aldevan.party.party.BuildConfig;
 import cn.aldevan.party.utils.StringToQRCode;
 import cn.aldevan.party.view.dialog.DialogShow;
 import cn.aldevan.party.wtsoft.dialog.NetLoading;
@@ -49,7 +50,8 @@ public class DangwuH5Activity extends WebPageX5Activity {
         setCustomLayout(R.layout.activity_dangwu_h5, R.id.container_fl);
         ButterKnife.bind(this);
 
-        debugLl.setVisibility(View.VISIBLE);
+        // the address box is for debug builds only: what it loads gets the bridge
+        debugLl.setVisibility(BuildConfig.DEBUG ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -129,7 +131,6 @@ public class DangwuH5Activity extends WebPageX5Activity {
                 JSONObject json = JSON.parseObject(JSON.toJSONString(App.loginInfo));
                 SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                 json.put("username", sp.getString("username", ""));
-                json.put("password", sp.getString("password", ""));
 
                 res = JSON.toJSONString(json);
             } catch (Throwable t) {

@@ -121,7 +121,6 @@ public class DangwuH5Fragment extends WebPageX5Fragment {
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(App.loginInfo));
                 SharedPreferences prefs = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
                 jsonObject.put("username", prefs.getString("username", ""));
-                jsonObject.put("password", prefs.getString("password", ""));
                 Log.d(TAG, "---将要传递给h5的参数----" + jsonObject.keySet());
                 return JSON.toJSONString(jsonObject);
             } catch (Throwable e) {
@@ -251,10 +250,12 @@ public class DangwuH5Fragment extends WebPageX5Fragment {
                         CountDown.with(getCodeTv).start();
                         KeyboardUtils.showSoftInput(codeEt);
                     } else {
+                        getCodeTv.setClickable(true);
                         ToastUtils.show(jsonObject.getString("vcRes"));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    getCodeTv.setClickable(true);
                     ToastUtils.show("验证码发送失败");
                 }
                 break;

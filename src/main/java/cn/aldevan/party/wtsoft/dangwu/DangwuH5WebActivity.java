@@ -104,7 +104,6 @@ public class DangwuH5WebActivity extends WebPageX5Activity {
                 JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(App.loginInfo));
                 SharedPreferences prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
                 jsonObject.put("username", prefs.getString("username", ""));
-                jsonObject.put("password", prefs.getString("password", ""));
                 return JSON.toJSONString(jsonObject);
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -130,7 +130,12 @@ public class PhotoPickerDialog extends BaseDialog implements View.OnClickListene
             PermissionUtil.with(this).storage().callback(new PermissionCallback() {
                 @Override
                 public void callback(String[] permissionDeny) {
-                    startAlbum();
+                    // As with the camera: without storage the album is not opened and the caller gets null.
+                    if (PermissionUtil.arrayIsEmpty(permissionDeny)) {
+                        startAlbum();
+                    } else if (photoPickerCallback != null) {
+                        photoPickerCallback.onPickerOver(null);
+                    }
                     dismiss();
                 }
             }).request();
