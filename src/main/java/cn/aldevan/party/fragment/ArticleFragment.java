@@ -132,6 +132,7 @@ public class ArticleFragment extends BaseFragment {
                 if (articleBean.objects.size() == 0 && getUserVisibleHint()) {
                     Toast.makeText(getActivity(), "没有查到相关信息", Toast.LENGTH_SHORT).show();
                     xlistListview.stopRefresh();
+                    DialogShow.closeDialog();
 
                 } else {
                     // A new list and adapter each time, dropping earlier pages; mpage was already

@@ -103,7 +103,7 @@ public class MainNewsFragment extends BaseFragment {
             mTabLayout.setVisibility(View.GONE);
             mView.setVisibility(View.GONE);
         }
-        couponPagerAdapter = new NewsPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        couponPagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), fragments, titles);
         mVpCoupon.setAdapter(couponPagerAdapter);
         mVpCoupon.setOffscreenPageLimit(6);
         mTabLayout.setupWithViewPager(mVpCoupon);

@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.tencent.mm.opensdk.modelmsg.GetMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
@@ -30,6 +31,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -312,6 +315,23 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> types.articleListView.getAdapter() != null);
         assertEquals(4, types.articleListView.getAdapter().getCount());
         assertEquals("支部党员大会", types.articleListView.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aRefreshThatComesBackEmptyClosesItsLoadingDialog() throws Exception {
+        login("zhangsan", "zs123456");
+        ArticleListActivity screen = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
+        XListView meetings = list(screen, 0);
+        waitFor(() -> rows(meetings).getCount() == 2);
+        JsonArray all = server.data("meetings").getAsJsonArray("meetings");
+        while (all.size() > 0) {
+            all.remove(0);
+        }
+        Method pulled = XListView.class.getDeclaredMethod("startRefresh");
+        pulled.setAccessible(true);
+        pulled.invoke(meetings);
+        waitFor(() -> "没有查到相关信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
