@@ -36,8 +36,8 @@ public class TWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 		super.onReceivedError(webView, webResourceRequest, webResourceError);
-		// The request and error reach the client only as toString() text, not as objects.
-		tBaseWebViewClient.onReceivedError(webResourceRequest.toString(), webResourceError.toString());
+		// The client gets the failed URL and the error's description.
+		tBaseWebViewClient.onReceivedError(webResourceRequest.getUrl().toString(), String.valueOf(webResourceError.getDescription()));
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class X5WebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
 		super.onReceivedError(webView, webResourceRequest, webResourceError);
-		// The request and error are passed on only as toString() text.
-		tBaseWebViewClient.onReceivedError(webResourceRequest.toString(), webResourceError.toString());
+		// The client gets the failed URL and the error's description.
+		tBaseWebViewClient.onReceivedError(webResourceRequest.getUrl().toString(), String.valueOf(webResourceError.getDescription()));
 	}
 
 	@Override
