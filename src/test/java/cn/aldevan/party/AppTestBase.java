@@ -44,6 +44,7 @@ public abstract class AppTestBase {
     @Before
     public void freshState() throws Exception {
         server.reset();
+        AndroidKeyStoreStandIn.install();
         App.loginStatus = false;
         App.loginInfo = null;
         App.nCommitteeId = "2";

@@ -52,6 +52,19 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void aLoginIsKeptSealedAndLogsInAgainAtTheNextStart() {
+        login("zhangsan", "zs123456");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getAll()
+                .containsValue("zs123456"));
+        App.loginStatus = false;
+        App.loginInfo = null;
+        FiringActivity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(App.loginStatus);
+        assertEquals("张三", App.loginInfo.getVcName());
+    }
+
+    @Test
     public void homeShowsTheServersModulesAndBannersAndATileOpensItsScreen() {
         MainActivity main = homeLoaded();
         List<String> home = texts(main.findViewById(R.id.main_container));

@@ -25,6 +25,7 @@ import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.utils.Utils;
 import cn.aldevan.party.utils.code.Base64;
+import cn.aldevan.party.utils.code.PasswordStore;
 import cn.aldevan.party.utils.update.UpdateManager;
 import cn.aldevan.party.view.dialog.DialogShow;
 import cn.aldevan.party.view.dialog.confirm.ConfirmInterface;
@@ -96,7 +97,7 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
         boolean loginStatus = pref.getBoolean("loginStatus", false);
         if (loginStatus) {
             username = pref.getString("username", "");
-            password = pref.getString("password", "");
+            password = PasswordStore.get(pref);
 
             encodeUsername = Base64.encode(username.getBytes());
             encodePassword = Base64.encode(password.getBytes());

@@ -24,6 +24,7 @@ import cn.aldevan.party.jpush.utils.JPushUtil;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.utils.code.Base64;
+import cn.aldevan.party.utils.code.PasswordStore;
 import cn.aldevan.party.view.dialog.DialogShow;
 import cn.aldevan.party.view.dialog.confirm.ConfirmInterface;
 
@@ -102,7 +103,7 @@ public class LoginInActivity extends BaseActivity {
 
         shared = getSharedPreferences("user", MODE_PRIVATE);
         String username = shared.getString("username", "");
-        String password = shared.getString("password", "");
+        String password = PasswordStore.get(shared);
         usernameEdit.setText(username);
         passwordEdit.setText(password);
     }

@@ -12,6 +12,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.aldevan.party.activity.LoginInActivity;
 import cn.aldevan.party.bean.LoginInfo;
+import cn.aldevan.party.utils.code.PasswordStore;
 import cn.aldevan.party.wtsoft.utils.DangwuCodeUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -117,7 +118,7 @@ public class App extends Application {
         SharedPreferences sp = context.getSharedPreferences("user", 0);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("username", username);
-        edit.putString("password", password);
+        PasswordStore.put(edit, password);
         edit.putBoolean("loginStatus", true);
 
         LoginInfo info = JSON.parseObject(loginInfo, LoginInfo.class);

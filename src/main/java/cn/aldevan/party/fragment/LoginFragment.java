@@ -30,6 +30,7 @@ import cn.aldevan.party.jpush.utils.JPushUtil;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.utils.code.Base64;
+import cn.aldevan.party.utils.code.PasswordStore;
 import cn.aldevan.party.view.dialog.DialogShow;
 import cn.aldevan.party.view.dialog.confirm.ConfirmDialog;
 import cn.aldevan.party.view.dialog.confirm.ConfirmInterface;
@@ -76,7 +77,7 @@ public class LoginFragment extends BaseFragment{
 		activity = (MainActivity) getActivity();
 		SharedPreferences sp = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 		usernameEdit.setText(sp.getString("username", ""));
-		passwordEdit.setText(sp.getString("password", ""));
+		passwordEdit.setText(PasswordStore.get(sp));
 	}
 	
 	public void onClick(View v){
@@ -140,7 +141,7 @@ public class LoginFragment extends BaseFragment{
 				SharedPreferences sp = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("username", username);
-				editor.putString("password", password);
+				PasswordStore.put(editor, password);
 				Gson gson = new Gson();
 				LoginInfo loginInfo = gson.fromJson(result.toString(), LoginInfo.class);
 				App.nCommitteeId = loginInfo.getnCommitteeId();

@@ -109,6 +109,7 @@ public class AccountTest extends AppTestBase {
         click(button(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "王五".equals(text(main, R.id.mine_name)));
         assertEquals("wangwu", prefs("user").getString("username", ""));
+        assertFalse(prefs("user").getAll().containsValue("123456")); // the password is kept sealed
     }
 
     @Test
