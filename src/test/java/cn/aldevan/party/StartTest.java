@@ -2,7 +2,9 @@ package cn.aldevan.party;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +40,9 @@ public class StartTest extends AppTestBase {
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(App.loginStatus);
+        long later = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > later); // the start image and update check have answered
+        assertNull(shadowOf(splash).getNextStartedActivity()); // one main screen
     }
 
     @Test

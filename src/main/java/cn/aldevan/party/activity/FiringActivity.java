@@ -102,8 +102,6 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
             encodeUsername = Base64.encode(username.getBytes());
             encodePassword = Base64.encode(password.getBytes());
             new Thread(new LoadDataThread(LOGIN)).start();
-        } else {
-            new Thread(new LoadDataThread(STARTIMAGENAME)).start();
         }
         new Thread(new LoadDataThread(STARTIMAGENAME)).start();
         EventBus.getDefault().register(this);
