@@ -40,6 +40,9 @@ public class StartTest extends AppTestBase {
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(App.loginStatus);
+        long later = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > later); // the start image and update check have answered
+        assertNull(shadowOf(splash).getNextStartedActivity()); // one main screen
     }
 
     @Test
@@ -56,6 +59,19 @@ public class StartTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("username", "zhangsan").putString("password", "zs123456")
                 .putBoolean("loginStatus", true).commit();
+        FiringActivity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(App.loginStatus);
+        assertEquals("张三", App.loginInfo.getVcName());
+    }
+
+    @Test
+    public void aLoginIsKeptSealedAndLogsInAgainAtTheNextStart() {
+        login("zhangsan", "zs123456");
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).getAll()
+                .containsValue("zs123456"));
+        App.loginStatus = false;
+        App.loginInfo = null;
         FiringActivity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(App.loginStatus);
