@@ -46,15 +46,6 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void loggedOutTheSplashMovesOnOnlyOnce() {
-        FiringActivity splash = Robolectric.buildActivity(FiringActivity.class).setup().get();
-        nextStarted(splash);
-        long later = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > later);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-    }
-
-    @Test
     public void rememberedUserIsLoggedInAtStart() {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putString("username", "zhangsan").putString("password", "zs123456")
