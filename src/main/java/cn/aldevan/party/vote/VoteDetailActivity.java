@@ -69,12 +69,13 @@ public class VoteDetailActivity extends WebPageX5Activity {
 	}
 
 	/**
-	 * Methods here can be called from page JavaScript. goBack closes this screen and ignores its
-	 * argument.
+	 * Methods here can be called from page JavaScript. goBack closes this screen with RESULT_OK, so
+	 * the vote list reloads, and ignores its argument.
 	 */
 	class DSBridge{
 		@JavascriptInterface
 		public void goBack(Object obj){
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

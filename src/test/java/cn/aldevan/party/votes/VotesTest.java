@@ -137,7 +137,7 @@ public class VotesTest extends AppTestBase {
         assertTrue(http(page, null).contains("您已投票"));
         detail.getWebView().callHandlerFromJs("goBack", "\"\"", null); // the page's back button
         assertTrue(detail.isFinishing());
-        shadowOf(index).receiveResult(intent, Activity.RESULT_OK, new Intent()); // the list reloads in place
+        shadowOf(index).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent()); // the list reloads in place
         VoteIndexActivity reloaded = index;
         waitFor(() -> "已完成".equals(text(election(reloaded, 0).itemView, R.id.tvStatus)));
         assertEquals(2, ((RecyclerView) index.findViewById(R.id.rvVoteIndex)).getAdapter().getItemCount());
