@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.andview.refreshview.XRefreshView;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +134,13 @@ public abstract class AppTestBase {
         });
         tile[0].performClick();
         return nextStarted(main);
+    }
+
+    /** What a pull on the screen's refresh view (x_refresh) calls: onRefresh (down) or onLoadMore (up). */
+    protected static XRefreshView.XRefreshViewListener pullListener(Activity screen) throws Exception {
+        Field listener = XRefreshView.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        return (XRefreshView.XRefreshViewListener) listener.get(screen.findViewById(R.id.x_refresh));
     }
 
     /** Every visible text under the view. */

@@ -22,10 +22,8 @@ import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonArray;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -214,9 +212,7 @@ public class AccountTest extends AppTestBase {
         RecyclerView list = area.findViewById(R.id.rl_area_select);
         waitFor(() -> list.getChildCount() == 3);
         server.data("core").add("committees", new JsonArray());
-        Field listener = XRefreshView.class.getDeclaredField("mListener"); // the pull-down
-        listener.setAccessible(true);
-        ((XRefreshView.XRefreshViewListener) listener.get(area.findViewById(R.id.x_refresh))).onRefresh(true);
+        pullListener(area).onRefresh(true); // the pull-down
         waitFor(() -> area.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
         waitFor(() -> list.getChildCount() == 0);
     }

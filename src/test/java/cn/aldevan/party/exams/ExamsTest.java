@@ -15,13 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -145,9 +143,7 @@ public class ExamsTest extends AppTestBase {
                 new Intent().putExtra("functionType", "在线考试").putExtra("type", 2)).setup();
         ListView list = screen.get().examListView;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        Field listener = XRefreshView.class.getDeclaredField("mListener"); // the pull-up
-        listener.setAccessible(true);
-        ((XRefreshView.XRefreshViewListener) listener.get(screen.get().findViewById(R.id.x_refresh))).onLoadMore(false);
+        pullListener(screen.get()).onLoadMore(false); // the pull-up
         waitFor(() -> list.getAdapter().getCount() == 12);
         screen.pause().resume();
         waitFor(() -> list.getAdapter().getCount() == 10);
