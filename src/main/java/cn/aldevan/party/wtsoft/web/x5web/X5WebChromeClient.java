@@ -16,10 +16,10 @@ public class X5WebChromeClient extends WebChromeClient {
 
 	private TWebChromeProgressClient tWebChromeProgressClient;
 
-	static X5WebChromeClient with(WebPageX5Activity mActivity,TWebChromeProgressClient tClient){
+	static X5WebChromeClient with(WebPageX5Activity activity,TWebChromeProgressClient tClient){
 		X5WebChromeClient x5WebChromeClient =new X5WebChromeClient(tClient);
 		// mActivity is stored here but never read in this class.
-		x5WebChromeClient.mActivity = mActivity;
+		x5WebChromeClient.mActivity = activity;
 		return x5WebChromeClient;
 	}
 

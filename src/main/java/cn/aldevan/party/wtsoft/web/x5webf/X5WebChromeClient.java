@@ -6,17 +6,17 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Fragment variant of the X5 progress adapter. mActivity holds a WebPageX5Fragment.
+ * Fragment variant of the X5 progress adapter. mFragment holds a WebPageX5Fragment.
  */
 public class X5WebChromeClient extends WebChromeClient {
 	
-	WebPageX5Fragment mActivity;
+	WebPageX5Fragment mFragment;
 
 	private TWebChromeProgressClient tWebChromeProgressClient;
 
-	static X5WebChromeClient with(WebPageX5Fragment mActivity,TWebChromeProgressClient tClient){
+	static X5WebChromeClient with(WebPageX5Fragment fragment,TWebChromeProgressClient tClient){
 		X5WebChromeClient x5WebChromeClient =new X5WebChromeClient(tClient);
-		x5WebChromeClient.mActivity = mActivity;
+		x5WebChromeClient.mFragment = fragment;
 		return x5WebChromeClient;
 	}
 

@@ -33,9 +33,9 @@ public class X5WebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView webView, String s) {
-		super.onPageFinished(webView, s);
-		tBaseWebViewClient.onPageFinished(s);
+	public void onPageFinished(WebView webView, String url) {
+		super.onPageFinished(webView, url);
+		tBaseWebViewClient.onPageFinished(url);
 	}
 
 	@Override
@@ -46,10 +46,10 @@ public class X5WebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		// The client's answer is returned unchanged: true stops the X5 WebView from loading the
 		// URL itself.
-		return tBaseWebViewClient.shouldOverrideUrlLoading(s);
+		return tBaseWebViewClient.shouldOverrideUrlLoading(url);
 	}
 
 }
