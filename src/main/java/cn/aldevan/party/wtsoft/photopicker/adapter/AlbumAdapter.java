@@ -49,9 +49,9 @@ public class AlbumAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.photo_picker_item_album, null);
             holder = new ViewHolder();
-            holder.coverIv = (ImageView) convertView.findViewById(R.id.cover_iv);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            holder.numTv = (TextView) convertView.findViewById(R.id.num_tv);
+            holder.coverIv = convertView.findViewById(R.id.cover_iv);
+            holder.nameTv = convertView.findViewById(R.id.name_tv);
+            holder.numTv = convertView.findViewById(R.id.num_tv);
 
             convertView.setTag(holder);
         } else {

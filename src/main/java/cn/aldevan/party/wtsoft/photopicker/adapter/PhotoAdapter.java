@@ -63,7 +63,7 @@ public class PhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mPhotosActivity, R.layout.photo_picker_item_photo, null);
             holder = new ViewHolder();
-            holder.contentRl = (RelativeLayout) convertView.findViewById(R.id.content_rl);
+            holder.contentRl = convertView.findViewById(R.id.content_rl);
 
             // The size is set only when the view is inflated, because recycled cells keep their
             // layout params.
@@ -72,8 +72,8 @@ public class PhotoAdapter extends BaseAdapter {
             layoutParams.height = imageHeight;
             holder.contentRl.setLayoutParams(layoutParams);
 
-            holder.imageIv = (ImageView) convertView.findViewById(R.id.image);
-            holder.checkRb = (RadioButton) convertView.findViewById(R.id.check_rb);
+            holder.imageIv = convertView.findViewById(R.id.image);
+            holder.checkRb = convertView.findViewById(R.id.check_rb);
             holder.curtain = convertView.findViewById(R.id.curtain);
 
             convertView.setTag(holder);

@@ -57,10 +57,10 @@ public class PhotoPickerDialog extends BaseDialog implements View.OnClickListene
 
     private void bindView(View view) {
         shadow = view.findViewById(R.id.shadow);
-        takePhotoBt = (Button) view.findViewById(R.id.take_photo_bt);
-        checkPhotoBt = (Button) view.findViewById(R.id.check_photo_bt);
-        cancelBt = (Button) view.findViewById(R.id.cancel_bt);
-        contentLl = (LinearLayout) view.findViewById(R.id.content_ll);
+        takePhotoBt = view.findViewById(R.id.take_photo_bt);
+        checkPhotoBt = view.findViewById(R.id.check_photo_bt);
+        cancelBt = view.findViewById(R.id.cancel_bt);
+        contentLl = view.findViewById(R.id.content_ll);
 
         // Reads ImageGlobal.TEXT_FETCHER while the view is built. A fetcher passed to
         // PhotoPicker.textFetcher must therefore be set before show().

@@ -76,7 +76,7 @@ public abstract class WebBaseActivity extends BaseActivity {
      */
     public void setCustomLayout(int layoutResId, int webContainerId) {
         setContentView(layoutResId);
-        webViewFrame.attachTo((ViewGroup) findViewById(webContainerId));
+        webViewFrame.attachTo(findViewById(webContainerId));
         customLayoutSet = true;
     }
 

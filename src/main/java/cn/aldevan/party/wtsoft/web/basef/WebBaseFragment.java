@@ -82,7 +82,7 @@ public abstract class WebBaseFragment extends BaseFragment {
      */
     public void setCustomLayout(int layoutResId, int webContainerId) {
         useContentView = LayoutInflater.from(getActivity()).inflate(layoutResId, parentContainer, false);
-        webViewFrame.attachTo((ViewGroup) useContentView.findViewById(webContainerId));
+        webViewFrame.attachTo(useContentView.findViewById(webContainerId));
     }
 
     public void loadUrl(String url) {
