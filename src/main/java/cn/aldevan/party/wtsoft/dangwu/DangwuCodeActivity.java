@@ -71,14 +71,14 @@ public class DangwuCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int threadType, int currentPage, int firstVisibleItem, Object object) {
-        switch (threadType) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case GET_CODE:
                 return HttpDataService.sendSMSParty();
             case CONFIRM:
                 return HttpDataService.verifySMSParty(inputPartyCode);
             default:
-                return super.getDataFunction(threadType, currentPage, firstVisibleItem, object);
+                return super.getDataFunction(what, arg1, arg2, obj);
         }
     }
 

@@ -229,14 +229,14 @@ public class DangwuH5Fragment extends WebPageX5Fragment {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int mode1, int mode2, int mode3, Object obj) {
-        switch (mode1) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case GET_CODE:
                 return HttpDataService.sendSMSParty();
             case CONFIRM:
                 return HttpDataService.verifySMSParty(codeEt.getText().toString());
         }
-        return super.getDataFunction(mode1, mode2, mode3, obj);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class DangwuH5Fragment extends WebPageX5Fragment {
         DialogShow.showRoundProcessDialog(getActivity());
         addOnLoadOverListener(new OnLoadOverListener() {
             @Override
-            public void onLoadOver(boolean flag, String url) {
+            public void onLoadOver(boolean success, String url) {
                 DialogShow.closeDialog();
             }
         });
@@ -309,8 +309,7 @@ public class DangwuH5Fragment extends WebPageX5Fragment {
                     @Override
                     public void complete(String key, ResponseInfo responseInfo, com.alibaba.fastjson.JSONObject response) {
                         if (responseInfo.isOK()) {
-                            String keyResult = !TextUtils.isEmpty(key) ? key : response.getString("key");
-                            String fileUrl = "/" + keyResult;
+                            String fileUrl = "/" + (!TextUtils.isEmpty(key) ? key : response.getString("key"));
                             result.put("fileUrl", fileUrl);
                         } else {
                             result.put("fileUrl", null);

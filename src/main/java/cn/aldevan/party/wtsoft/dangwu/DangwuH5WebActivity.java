@@ -86,7 +86,7 @@ public class DangwuH5WebActivity extends WebPageX5Activity {
         DialogShow.showRoundProcessDialog(this);
         addOnLoadOverListener(new OnLoadOverListener() {
             @Override
-            public void onLoadOver(boolean flag, String url) {
+            public void onLoadOver(boolean success, String url) {
                 if (!TextUtils.isEmpty(url) && url.endsWith("app/home")) {
                     DialogShow.closeDialog();
                 }
@@ -209,8 +209,7 @@ public class DangwuH5WebActivity extends WebPageX5Activity {
                     @Override
                     public void complete(String key, ResponseInfo responseInfo, JSONObject response) {
                         if (responseInfo.isOK()) {
-                            String keyResult = !TextUtils.isEmpty(key) ? key : response.getString("key");
-                            String fileUrl = "/" + keyResult;
+                            String fileUrl = "/" + (!TextUtils.isEmpty(key) ? key : response.getString("key"));
                             result.put("fileUrl", fileUrl);
                         } else {
                             result.put("fileUrl", null);
