@@ -157,9 +157,8 @@ public class PhotoView extends ImageView implements OnRotateListener {
             rotation = snapped;
         }
         if (getUserScale() < 1f) {
-            float keepRotation = rotation;
             userMatrix.reset();
-            userMatrix.postRotate(keepRotation, getWidth() / 2f, getHeight() / 2f);
+            userMatrix.postRotate(rotation, getWidth() / 2f, getHeight() / 2f);
         }
         applyMatrix();
     }

@@ -118,7 +118,7 @@ public class PhotoAdapter extends BaseAdapter {
 
         // holder is assigned in two branches, so it is not effectively final. The click listener
         // needs this final copy.
-        final ViewHolder mHolder = holder;
+        final ViewHolder finalHolder = holder;
         holder.imageIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class PhotoAdapter extends BaseAdapter {
                 PhotoMagnifier.with(mPhotosActivity)
                         .count(mDataList.size())
                         .target(position)
-                        .showWith(mHolder.imageIv)
+                        .showWith(finalHolder.imageIv)
                         .hideWith(R.id.image, parent)
                         .loader(new PhotoLoader() {
                             @Override

@@ -109,10 +109,10 @@ public class PhotoPickerDialog extends BaseDialog implements View.OnClickListene
             //如果要拍照，需要检查相机和存储权限
             PermissionUtil.with(this).camera().storage().callback(new PermissionCallback() {
                 @Override
-                public void callback(String[] permissionDeny) {
+                public void callback(String[] deniedPermissions) {
                     // If any permission is denied, the camera is not started and the caller gets
                     // null.
-                    if (PermissionUtil.arrayIsEmpty(permissionDeny)) {
+                    if (PermissionUtil.arrayIsEmpty(deniedPermissions)) {
                         startCamera();
                     } else {
                         ToastUtils.show(ImageGlobal.TEXT_FETCHER.takePermissionHint());
@@ -129,9 +129,9 @@ public class PhotoPickerDialog extends BaseDialog implements View.OnClickListene
             //如果要查看照片，需要检查存储权限
             PermissionUtil.with(this).storage().callback(new PermissionCallback() {
                 @Override
-                public void callback(String[] permissionDeny) {
+                public void callback(String[] deniedPermissions) {
                     // As with the camera: without storage the album is not opened and the caller gets null.
-                    if (PermissionUtil.arrayIsEmpty(permissionDeny)) {
+                    if (PermissionUtil.arrayIsEmpty(deniedPermissions)) {
                         startAlbum();
                     } else if (photoPickerCallback != null) {
                         photoPickerCallback.onPickerOver(null);
