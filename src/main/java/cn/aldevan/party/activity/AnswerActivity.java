@@ -252,7 +252,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int type, int id, Object params) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object params) {
         if (what == SAVE_ANSWER) {
             Object[] save = (Object[]) params;
             synchronized (this) {
@@ -263,7 +263,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 return HttpDataService.updateAnswer(examId(), (String) save[1]);
             }
         }
-        return super.getDataFunction(what, type, id, params);
+        return super.getDataFunction(what, arg1, arg2, params);
     }
 
     @Override

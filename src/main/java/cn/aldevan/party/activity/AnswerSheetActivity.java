@@ -168,7 +168,7 @@ public class AnswerSheetActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int type, int id, Object params) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object params) {
         if (what == SUBMIT) {
             // 先保存已答的题，再交卷
             List<ExamQuestionAnswered> answered = new ArrayList<>();
@@ -185,7 +185,7 @@ public class AnswerSheetActivity extends BaseActivity {
             }
             return HttpDataService.submitTopics(nId);
         }
-        return super.getDataFunction(what, type, id, params);
+        return super.getDataFunction(what, arg1, arg2, params);
     }
 
     @Override

@@ -97,13 +97,13 @@ public class AreaSelectionActivity extends BaseActivity{
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int type, int page, int pageSize, Object object) {
-        switch (type) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case INIT_DATA:
                 return HttpDataService.getCommitteeList();
         }
         // Any other type goes to the base class.
-        return super.getDataFunction(type, page, pageSize, object);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -112,8 +112,7 @@ public class AreaSelectionActivity extends BaseActivity{
         DialogShow.closeDialog();
         if (msg.what == INIT_DATA) {
             xrefreshView.stopRefresh(true);
-            String dataStr = jsonObject.toString();
-            CommitteeListInfo committeeListInfo = new Gson().fromJson(dataStr, CommitteeListInfo.class);
+            CommitteeListInfo committeeListInfo = new Gson().fromJson(jsonObject.toString(), CommitteeListInfo.class);
             // When result is false, the list, adapter and empty text stay exactly as they were.
             if (committeeListInfo.result) {
                 initView(committeeListInfo);

@@ -42,8 +42,7 @@ public class ArticleActivity extends BaseActivity {
         DialogShow.showRoundProcessDialog(this);
         // The thread gets no request type. getDataFunction ignores the type, so every load fetches
         // the party type list.
-        LoadDataThread thread = new LoadDataThread();
-        new Thread(thread).start();
+        new Thread(new LoadDataThread()).start();
     }
 
     /**
@@ -54,9 +53,8 @@ public class ArticleActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int type, int page, int type_load_more, Object str) {
-        Map<String, JSONObject> objects = HttpDataService.getPartyTypeList();
-        return objects;
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        return HttpDataService.getPartyTypeList();
     }
 
     @Override
@@ -64,8 +62,7 @@ public class ArticleActivity extends BaseActivity {
         // The response must hold an "objects" array of plain strings. Gson reads it into a
         // List<String> for the adapter.
         JSONArray jsonArray = jsonObjects.optJSONArray("objects");
-        Gson gson = new Gson();
-        List<String> articleList = gson.fromJson(jsonArray.toString(),new TypeToken<List<String>>(){}.getType());
+        List<String> articleList = new Gson().fromJson(jsonArray.toString(),new TypeToken<List<String>>(){}.getType());
         // The dialog is closed before the adapter is attached.
         DialogShow.closeDialog();
         articleListView.setAdapter(new ArticleAdapter(this, articleList));

@@ -77,12 +77,12 @@ public class ArticleListActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int type, int page, int type_load_more, Object str) {
-        switch (type) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case INIT_DATA:
                 return HttpDataService.getPartyTypeList();
         }
-        return super.getDataFunction(type, page, type_load_more, str);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     /**
@@ -90,8 +90,7 @@ public class ArticleListActivity extends BaseActivity {
      */
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject jsonObjects) {
-        String jsonStr = jsonObjects.toString();
-        PartyTypebean partyTypebean = new Gson().fromJson(jsonStr, PartyTypebean.class);
+        PartyTypebean partyTypebean = new Gson().fromJson(jsonObjects.toString(), PartyTypebean.class);
         initViewPager(partyTypebean);
     }
 
@@ -102,15 +101,15 @@ public class ArticleListActivity extends BaseActivity {
     private void initViewPager(PartyTypebean partyTypebean) {
         List<Fragment> list_fragment = new ArrayList<>();
         List<String> list_Title = new ArrayList<>();
-        List<PartyTypebean.ResultBean> title = partyTypebean.result;
+        List<PartyTypebean.ResultBean> tags = partyTypebean.result;
         for (int i = 0; i < partyTypebean.result.size(); i++) {
             ArticleFragment articleFragment = new ArticleFragment();
             articleFragment.setNtype(partyTypebean.result.get(i).nTagName);
             list_fragment.add(articleFragment);
-            list_Title.add(title.get(i).nTagName);
+            list_Title.add(tags.get(i).nTagName);
         }
         //若tab只有一个内容时，隐藏它
-        if (title.size() == 1) {
+        if (tags.size() == 1) {
             // Only exactly one tag hides the tab bar and mView. With zero tags they stay visible
             // above an empty pager.
             mTabLayout.setVisibility(View.GONE);
@@ -167,8 +166,7 @@ public class ArticleListActivity extends BaseActivity {
         if (App.loginStatus && resultCode == RESULT_OK) {//若登录成功
             switch (requestCode) {
                 case TO_CHANGE_READ_STATUS:
-                    LoadDataThread thread = new LoadDataThread(TO_CHANGE_READ_STATUS);
-                    new Thread(thread).start();
+                    new Thread(new LoadDataThread(TO_CHANGE_READ_STATUS)).start();
                     break;
             }
         }

@@ -83,7 +83,7 @@ public class AuditingActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int urlResId, int priPageNo, Object obj) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         // Runs on the LoadDataThread worker. Each request code maps to one service call.
         switch (what) {
             case LODE_DATA:
@@ -97,7 +97,7 @@ public class AuditingActivity extends BaseActivity {
                 return HttpDataService.resultAudit(nID, auditBean.vcStepNo, "0", auditBean.vcAuditNo);
 
             default:
-                return super.getDataFunction(what, urlResId, priPageNo, obj);
+                return super.getDataFunction(what, arg1, arg2, obj);
         }
     }
 
@@ -105,12 +105,11 @@ public class AuditingActivity extends BaseActivity {
     protected void httpHandlerResultData(Message msg, JSONObject object) {
         super.httpHandlerResultData(msg, object);
         DialogShow.closeDialog();
-        String responseArray = object.toString();
+        String response = object.toString();
         switch (msg.what) {
             case LODE_DATA:
-                Gson gson = new Gson();
                 // Gson maps the whole response object onto AuditBean by field name.
-                auditBean = gson.fromJson(responseArray, AuditBean.class);
+                auditBean = new Gson().fromJson(response, AuditBean.class);
                 initView(auditBean);
 
                 // Returning here keeps the trailing toast below from showing for a load.

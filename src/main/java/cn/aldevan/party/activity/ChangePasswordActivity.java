@@ -90,7 +90,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int urlId, int myTeamId, Object object) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         // The request code is ignored because this activity makes only one kind of request.
         return HttpDataService.modiPsw(password, newPassword);
     }
