@@ -53,7 +53,7 @@ public class CorporateCultureActivity extends BaseActivity {
 	}
 
 	@Override
-	protected Map<String, JSONObject> getDataFunction(int what, int urlResId, int priPageNo, Object obj) {
+	protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
 		// There is only one request here, so the request code is ignored.
 		return HttpDataService.getArticlePublishStatics();
 	}
@@ -61,9 +61,7 @@ public class CorporateCultureActivity extends BaseActivity {
 	@Override
 	protected void httpHandlerResultData(Message msg, JSONObject object) {
 		super.httpHandlerResultData(msg, object);
-		String responseArray = object.toString();
-		Gson gson = new Gson();
-		CorporateCultureInfo corporateCultureInfo = gson.fromJson(responseArray, CorporateCultureInfo.class);
+		CorporateCultureInfo corporateCultureInfo = new Gson().fromJson(object.toString(), CorporateCultureInfo.class);
 		handleData(corporateCultureInfo);
 	}
 
@@ -71,35 +69,35 @@ public class CorporateCultureActivity extends BaseActivity {
 		List<List<String>> all = new ArrayList<>();
 //		将数据进行解析
 		List<CorporateCultureInfo.ObjectsBean> objectsBeans = corporateCultureInfo.getObjects();
-		// Each row's ten values are added in the same order as the topLey headers. Reordering one
+		// Each row's ten values are added in the same order as the top headers. Reordering one
 		// list means reordering the other. Concatenating with "" turns each value into its text
 		// form.
 		for (CorporateCultureInfo.ObjectsBean objectsBean : objectsBeans) {
-			List<String> adeas = new ArrayList<>();
-			adeas.add(objectsBean.getWanyuanshiye() + "");
-			adeas.add(objectsBean.getGongsiguanwei() + "");
-			adeas.add(objectsBean.getHangtianchangzheng() + "");
-			adeas.add(objectsBean.getChangzhengtai() + "");
-			adeas.add(objectsBean.getYuanweixin() + "");
-			adeas.add(objectsBean.getYuanguanwang() + "");
-			adeas.add(objectsBean.getHangtianbao() + "");
-			adeas.add(objectsBean.getHangtianshoujibao() + "");
-			adeas.add(objectsBean.getJituanguanwei() + "");
-			adeas.add(objectsBean.getJituanguanwang() + "");
-			all.add(adeas);
+			List<String> row = new ArrayList<>();
+			row.add(objectsBean.getWanyuanshiye() + "");
+			row.add(objectsBean.getGongsiguanwei() + "");
+			row.add(objectsBean.getHangtianchangzheng() + "");
+			row.add(objectsBean.getChangzhengtai() + "");
+			row.add(objectsBean.getYuanweixin() + "");
+			row.add(objectsBean.getYuanguanwang() + "");
+			row.add(objectsBean.getHangtianbao() + "");
+			row.add(objectsBean.getHangtianshoujibao() + "");
+			row.add(objectsBean.getJituanguanwei() + "");
+			row.add(objectsBean.getJituanguanwang() + "");
+			all.add(row);
 		}
 
-		List<String> topLey = new ArrayList<>();
-		topLey.add("万源视野");
-		topLey.add("公司官微");
-		topLey.add("航天长征");
-		topLey.add("长征台");
-		topLey.add("院微公众号");
-		topLey.add("院官网");
-		topLey.add("中国航天报");
-		topLey.add("中国航天手机报");
-		topLey.add("集团官微");
-		topLey.add("集团官网");
+		List<String> top = new ArrayList<>();
+		top.add("万源视野");
+		top.add("公司官微");
+		top.add("航天长征");
+		top.add("长征台");
+		top.add("院微公众号");
+		top.add("院官网");
+		top.add("中国航天报");
+		top.add("中国航天手机报");
+		top.add("集团官微");
+		top.add("集团官网");
 
 		// The thirteen row labels are fixed and matched to rows by position. Row i of all is shown
 		// beside label i.
@@ -121,7 +119,7 @@ public class CorporateCultureActivity extends BaseActivity {
 		// A new adapter is built for each result and attached before setAllData fills it.
 		scrollablePanelAdapter = new ScrollablePanelAdapter(this);
 		excelPanel.setAdapter(scrollablePanelAdapter);
-		scrollablePanelAdapter.setAllData(left, topLey, all);
+		scrollablePanelAdapter.setAllData(left, top, all);
 	}
 
 	public void onClick(View view) {

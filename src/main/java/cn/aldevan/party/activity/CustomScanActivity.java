@@ -217,10 +217,10 @@ public class CustomScanActivity extends Activity implements DecoratedBarcodeView
         // left open. The path is only passed through.
         try {
             Result result = ParsingQRCode.decodeFromPhoto(scanBitmap);
-            Log.d("Scan", "---result---" + result.getText() + "---format----" + result.getBarcodeFormat());
+            Log.d(TAG, "---result---" + result.getText() + "---format----" + result.getBarcodeFormat());
             onResultHandler(path, result);
         } catch (Exception e) {
-            Log.d("Scan", String.valueOf(e));
+            Log.d(TAG, String.valueOf(e));
             e.printStackTrace();
             ToastUtils.show("二维码解析失败");
         }
@@ -230,17 +230,17 @@ public class CustomScanActivity extends Activity implements DecoratedBarcodeView
      * Fills the standard ZXing scan extras ("SCAN_RESULT" and related keys), so callers read a
      * gallery decode the same way as a live scan.
      */
-    private void onResultHandler(String photoPath, Result resultString) {
+    private void onResultHandler(String photoPath, Result result) {
         Intent returnIntent = new Intent("com.google.zxing.client.android.SCAN");
         returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        returnIntent.putExtra("SCAN_RESULT", resultString.toString());
-        returnIntent.putExtra("SCAN_RESULT_FORMAT", resultString.getBarcodeFormat().toString());
-        byte[]  rawBytes = resultString.getRawBytes();
+        returnIntent.putExtra("SCAN_RESULT", result.toString());
+        returnIntent.putExtra("SCAN_RESULT_FORMAT", result.getBarcodeFormat().toString());
+        byte[]  rawBytes = result.getRawBytes();
         // Missing or empty raw bytes are left out instead of stored as an empty array.
         if (rawBytes != null &&  rawBytes.length > 0) {
             returnIntent.putExtra("SCAN_RESULT_BYTES",  rawBytes);
         }
-        Map<ResultMetadataType,?> metadata = resultString.getResultMetadata();
+        Map<ResultMetadataType,?> metadata = result.getResultMetadata();
         if (metadata != null) {
             if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
                 returnIntent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION",

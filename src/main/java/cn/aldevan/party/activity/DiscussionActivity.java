@@ -135,7 +135,7 @@ public class DiscussionActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int i, int i1, int i2, Object obj) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         // Sends the answers for the currently selected person, identified by topic id and that
         // person's phone field.
         return HttpDataService.submitGread(String.valueOf(discussionTopic.getnId()), discussionGread.getVcTel(), answerMap);

@@ -70,7 +70,7 @@ public class DiscussionListActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int type, int id,
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2,
                                                       Object params) {
         return HttpDataService.getDiscussionsTopics();
     }

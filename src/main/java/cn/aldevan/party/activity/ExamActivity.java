@@ -149,7 +149,7 @@ public class ExamActivity extends BaseActivity {
                 // The branch follows the isBegin of the latest INIT_DATA response, the value the
                 // button text shows. Values other than 0, 1 and 2 do nothing.
                 switch (palmExamBean.getIsBegin()) {
-                    case 0:
+                    case HttpConstants.ExamTopicType.BEGIN:
                         //进行了时间判断
                         if (TimeUtils.getTimeBeforeNow(mDtEnd)) {
                             Toast.makeText(this, "此次考试已结束", Toast.LENGTH_SHORT).show();
@@ -157,11 +157,11 @@ public class ExamActivity extends BaseActivity {
                             new Thread(new LoadDataThread(START_EXAM)).start();
                         }
                         break;
-                    case 1:
+                    case HttpConstants.ExamTopicType.CONTINUE:
                         //继续考试
                         new Thread(new LoadDataThread(CONTINUE_EXAM)).start();
                         break;
-                    case 2:
+                    case HttpConstants.ExamTopicType.FINISH:
                         //已经做完
                         new Thread(new LoadDataThread(FINISH_EXAM)).start();
                         break;
@@ -183,7 +183,7 @@ public class ExamActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int type, int id,
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2,
                                                       Object params) {
         switch (what) {
             case INIT_DATA:
@@ -197,7 +197,7 @@ public class ExamActivity extends BaseActivity {
                 //答题完毕或者继续答题
                 return HttpDataService.getAnswerd(String.valueOf(palmExamBean.getnId()));
         }
-        return super.getDataFunction(what, type, id, params);
+        return super.getDataFunction(what, arg1, arg2, params);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ExamActivity extends BaseActivity {
                 palmExamBean.setIsBegin(jobj.optInt("isBegin"));
 
                 // examFinish is true only when the exam's current isBegin is 2.
-                examFinish = palmExamBean.getIsBegin() == 2;
+                examFinish = palmExamBean.getIsBegin() == HttpConstants.ExamTopicType.FINISH;
                 DialogShow.closeDialog();
                 break;
         }

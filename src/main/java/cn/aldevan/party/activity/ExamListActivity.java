@@ -123,7 +123,7 @@ public class ExamListActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int tasks, int type, int id,
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2,
                                                       Object params) {
         // Type 2 is paged by committee and mpage. Type 4 fetches one unpaged list, so load-more on
         // it repeats the same request and rebuilds the adapter.

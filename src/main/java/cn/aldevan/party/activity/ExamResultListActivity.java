@@ -34,7 +34,6 @@ public class ExamResultListActivity extends BaseActivity {
         setContentView(R.layout.exam_result_list);
 
         ButterKnife.bind(this);
-        getIntent().getSerializableExtra("examTopics");
         examTopics = (List<ExamTopic>) getIntent().getSerializableExtra("examTopics");
         titleText.setText(getIntent().getStringExtra("functionType"));
         titleText.setVisibility(View.VISIBLE);

@@ -134,8 +134,7 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
         switch (msg.what) {
             case STARTIMAGENAME:
                 new Thread(new LoadDataThread(UPDATE)).start();
-                String data = json.toString();
-                final StartImgPath startImgPath = new Gson().fromJson(data, StartImgPath.class);
+                final StartImgPath startImgPath = new Gson().fromJson(json.toString(), StartImgPath.class);
                 Glide.with(this).load(startImgPath.vcIcon).into(iv_bg);
                 break;
             case LOGIN:
@@ -213,7 +212,7 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001 && resultCode == RESULT_OK) {
+        if (requestCode == UpdateManager.INSTALL_PERMISSION_REQUEST && resultCode == RESULT_OK) {
             Toast.makeText(this, "已申请读写权限成功", Toast.LENGTH_LONG).show();
             updateManager.installApk();
         }
