@@ -151,11 +151,11 @@ public class IndexImageWebActivity extends BaseActivity {
     }
 
     /**
-     * Sends a local image file to WeChat. A sence of 0 targets a chat session, and any other value
+     * Sends a local image file to WeChat. A scene of 0 targets a chat session, and any other value
      * targets the timeline. filePath must name a decodable image, because decodeFile yields null
      * otherwise.
      */
-    public void imageShare(String filePath, int sence) {
+    public void imageShare(String filePath, int scene) {
         Log.e("imgurl---", filePath);
         File file = new File(filePath);
         file.exists();
@@ -178,7 +178,7 @@ public class IndexImageWebActivity extends BaseActivity {
         req.transaction = String.valueOf(System.currentTimeMillis()); //transaction字段用于唯一标识一个请求
         req.message = msg;
         //  发送到会话或朋友圈
-        req.scene = (sence == 0) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = (scene == 0) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         App.mWxApi.sendReq(req);
     }
 

@@ -59,22 +59,22 @@ public class LeaveActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int nKey, int isOne, int nView, Object noBack) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         // edit is assigned in onViewClicked before the load thread starts, so this sends the
         // trimmed text that was submitted.
         return HttpDataService.leave(nid + "", edit);
     }
 
     @Override
-    protected void httpHandlerResultData(Message msg, JSONObject message) {
-        super.httpHandlerResultData(msg, message);
+    protected void httpHandlerResultData(Message msg, JSONObject json) {
+        super.httpHandlerResultData(msg, json);
         DialogShow.closeDialog();
-        Toast toast = Toast.makeText(this, message.optString("vcResult"), Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(this, json.optString("vcResult"), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        Message message1 = Message.obtain();
-        message1.what = 1009;
-        EventBus.getDefault().post(message1);
+        Message message = Message.obtain();
+        message.what = 1009;
+        EventBus.getDefault().post(message);
         finish();
     }
 

@@ -78,10 +78,10 @@ public class LeaveAuditingActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int nKey, int isOne, int nView, Object noBack) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         // AGREE sends "1" and DESAGREE sends "0" for the same nID. Any other key falls through to
         // the base class.
-        switch (nKey) {
+        switch (what) {
             case LODE_DATA:
                 return HttpDataService.auditLeave(nID);
             case AGREE:
@@ -89,15 +89,15 @@ public class LeaveAuditingActivity extends BaseActivity {
             case DESAGREE:
                 return HttpDataService.auditLeaveResult(nID, "0");
         }
-        return super.getDataFunction(nKey, isOne, nView, noBack);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
-    protected void httpHandlerResultData(Message msg, JSONObject message) {
-        super.httpHandlerResultData(msg, message);
+    protected void httpHandlerResultData(Message msg, JSONObject json) {
+        super.httpHandlerResultData(msg, json);
         DialogShow.closeDialog();
         // The whole response object is re-serialised so that Gson can map it onto AuditLeaveBean.
-        String result = message.toString();
+        String result = json.toString();
         Gson gson = new Gson();
         switch (msg.what) {
             case LODE_DATA:
@@ -106,11 +106,11 @@ public class LeaveAuditingActivity extends BaseActivity {
                 break;
             // Agree and disagree both show the server's vcResult and then close the screen.
             case AGREE:
-                Toast.makeText(this, message.optString("vcResult"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, json.optString("vcResult"), Toast.LENGTH_LONG).show();
                 finish();
                 break;
             case DESAGREE:
-                Toast.makeText(this, message.optString("vcResult"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, json.optString("vcResult"), Toast.LENGTH_LONG).show();
                 finish();
                 break;
         }

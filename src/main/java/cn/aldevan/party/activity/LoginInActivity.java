@@ -83,8 +83,7 @@ public class LoginInActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    String logs = "Failed with errorCode = " + code;
-                    logger.e(logs);
+                    logger.e("Failed with errorCode = " + code);
             }
         }
     };
@@ -102,10 +101,8 @@ public class LoginInActivity extends BaseActivity {
         App.mHasShowNotice = false;
 
         shared = getSharedPreferences("user", MODE_PRIVATE);
-        String username = shared.getString("username", "");
-        String password = PasswordStore.get(shared);
-        usernameEdit.setText(username);
-        passwordEdit.setText(password);
+        usernameEdit.setText(shared.getString("username", ""));
+        passwordEdit.setText(PasswordStore.get(shared));
     }
 
     public void onClick(View v) {
@@ -226,15 +223,14 @@ public class LoginInActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int task, int type, int status, Object data) {
-        switch (task) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case LOGIN:
                 return HttpDataService.login(encodeUsername, encodePassword);
             case BIND_INFO:
-                String APP_KEY = JPushUtil.getAppKey(getApplicationContext());
-                return HttpDataService.bindPushInfo(JPushInterface.getRegistrationID(this), APP_KEY, "e党建", "Android");
+                return HttpDataService.bindPushInfo(JPushInterface.getRegistrationID(this), JPushUtil.getAppKey(getApplicationContext()), "e党建", "Android");
             default:
-                return super.getDataFunction(task, type, status, data);
+                return super.getDataFunction(what, arg1, arg2, obj);
         }
     }
 
@@ -243,8 +239,7 @@ public class LoginInActivity extends BaseActivity {
         DialogShow.closeDialog();
         switch (msg.what) {
             case LOGIN:
-                int result = jsonObject.optInt(HttpConstants.ReturnResult.NRES);
-                if (result != 1) {
+                if (jsonObject.optInt(HttpConstants.ReturnResult.NRES) != 1) {
                     Toast.makeText(this, jsonObject.optString(HttpConstants.ReturnResult.VCRES), Toast.LENGTH_SHORT).show();
                     return;
                 }
