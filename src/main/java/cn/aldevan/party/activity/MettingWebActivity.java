@@ -154,9 +154,7 @@ public class MettingWebActivity extends BaseActivity {
         DialogShow.closeDialog();
         switch (msg.what) {
             case INIT_DATA:
-                final String json = root.toString();
-                final Gson gson = new Gson();
-                final AppendixBean appendixBean = gson.fromJson(json, AppendixBean.class);
+                final AppendixBean appendixBean = new Gson().fromJson(root.toString(), AppendixBean.class);
                 // The button row shows only when nStatus is 0 and the caller allowed it.
                 if (appendixBean.nStatus == 0 && isShowBtn)
                     llBtn.setVisibility(View.VISIBLE);
@@ -170,8 +168,7 @@ public class MettingWebActivity extends BaseActivity {
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // appendixBean is captured, so position indexes the same list the adapter
                         // was built from.
-                        Uri uri = Uri.parse(appendixBean.object.get(position).vcUrl);
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appendixBean.object.get(position).vcUrl));
                         startActivity(intent);
                     }
                 });
@@ -265,8 +262,7 @@ public class MettingWebActivity extends BaseActivity {
                                     // The scan result is Base64 text of a SigninBean JSON. An
                                     // empty scan starts no request, nor does any other code.
                                     try {
-                                        String res = new String(Base64.decode(msg));
-                                        signinBean = new Gson().fromJson(res, SigninBean.class);
+                                        signinBean = new Gson().fromJson(new String(Base64.decode(msg)), SigninBean.class);
                                     } catch (RuntimeException e) {
                                         ToastUtils.show("签到码无效");
                                         return;
@@ -302,20 +298,20 @@ public class MettingWebActivity extends BaseActivity {
 
 
     /**
-     * imgUrl is a local file path. Scene 0 sends to a chat session; any other value posts to the
+     * filePath is a local file path. Scene 0 sends to a chat session; any other value posts to the
      * timeline.
      */
-    public void imageShare(String imgUrl, int scene) {
-        Log.e("imgurl---", imgUrl);
-        File file = new File(imgUrl);
+    public void imageShare(String filePath, int scene) {
+        Log.e("imgurl---", filePath);
+        File file = new File(filePath);
         boolean result = file.exists();
 
         WXImageObject imgObj = new WXImageObject();
-        imgObj.setImagePath(imgUrl);
+        imgObj.setImagePath(filePath);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        Bitmap bmp = BitmapFactory.decodeFile(imgUrl);
+        Bitmap bmp = BitmapFactory.decodeFile(filePath);
         // The 150x150 thumbnail is made before the full bitmap is recycled; reversing these would
         // scale a recycled bitmap.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);

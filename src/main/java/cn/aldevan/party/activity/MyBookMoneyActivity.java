@@ -66,19 +66,14 @@ public class MyBookMoneyActivity extends BaseActivity {
             case INIT_BOOKMONEY:
                 // The balance text is updated only when result is true; otherwise the previous
                 // text stays.
-                boolean result2 = root.optBoolean("result");
-                if (result2) {
-                    String money = root.optString("objects");
-                    tvMybookmoney.setText(money);
+                if (root.optBoolean("result")) {
+                    tvMybookmoney.setText(root.optString("objects"));
                 }
                 break;
             case INIT_LIST_DATA:
-                final String json = root.toString();
-                final Gson gson = new Gson();
-                final MyBookMoneyBean bean = gson.fromJson(json, MyBookMoneyBean.class);
-                boolean result = bean.result;
+                final MyBookMoneyBean bean = new Gson().fromJson(root.toString(), MyBookMoneyBean.class);
                 // The list is built only when the parsed result is true.
-                if (result) {
+                if (bean.result) {
                     initView(bean);
                 }
                 break;
@@ -87,9 +82,9 @@ public class MyBookMoneyActivity extends BaseActivity {
 
 
     private void initView(final MyBookMoneyBean bean) {
-        MyBookMoneyAdapyer adapyer = new MyBookMoneyAdapyer(bean.objects);
+        MyBookMoneyAdapyer adapter = new MyBookMoneyAdapyer(bean.objects);
         rlMybookmoney.setLayoutManager(new LinearLayoutManager(this));
-        rlMybookmoney.setAdapter(adapyer);
+        rlMybookmoney.setAdapter(adapter);
     }
 
     /**

@@ -89,11 +89,8 @@ public class MyMembershipMoneyActivity extends BaseActivity {
                 // The refresh indicator is stopped before parsing, so it stops even when result is
                 // false.
                 xrefreshView.stopRefresh(true);
-                final String json = root.toString();
-                final Gson gson = new Gson();
-                final MyPartyLogInfo moneyLogInfo = gson.fromJson(json, MyPartyLogInfo.class);
-                boolean result = moneyLogInfo.result;
-                if (result) {
+                final MyPartyLogInfo moneyLogInfo = new Gson().fromJson(root.toString(), MyPartyLogInfo.class);
+                if (moneyLogInfo.result) {
                     initView(moneyLogInfo);
                 }
                 break;
@@ -104,9 +101,9 @@ public class MyMembershipMoneyActivity extends BaseActivity {
 
     private void initView(final MyPartyLogInfo moneyLogInfo) {
         // A new adapter is set on each load, replacing the previous list.
-        MyPartyLogAdapter mAdapter=new MyPartyLogAdapter(moneyLogInfo.objects);
+        MyPartyLogAdapter adapter=new MyPartyLogAdapter(moneyLogInfo.objects);
         rlMembershipMoney.setLayoutManager(new LinearLayoutManager(this));
-        rlMembershipMoney.setAdapter(mAdapter);
+        rlMembershipMoney.setAdapter(adapter);
     }
 
     public void onClick(View view) {

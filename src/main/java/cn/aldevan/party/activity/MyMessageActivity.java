@@ -78,23 +78,21 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int actionId, int pageNum, int pageSize, Object actionParam) {
-        // actionId is the tab (mStatus) the request is for. Paging and actionParam play no part.
-        return HttpDataService.getMessagerList(actionId);
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        // what is the tab (mStatus) the request is for. arg1, arg2 and obj play no part.
+        return HttpDataService.getMessagerList(what);
     }
 
     @Override
-    protected void httpHandlerResultData(Message mesg, JSONObject optJSONObject) {
+    protected void httpHandlerResultData(Message msg, JSONObject json) {
         // Closes the progress dialog that lodeNewData opened before starting the reload.
         DialogShow.closeDialog();
-        if (mesg.what != mStatus) { // the reply of a tab no longer selected
+        if (msg.what != mStatus) { // the reply of a tab no longer selected
             return;
         }
-        Gson gson = new Gson();
-        String s = optJSONObject.toString();
         // Each reply for the selected tab replaces the previous one, and initView builds a fresh
         // adapter for it.
-        messageBean = gson.fromJson(s, MessageBean.class);
+        messageBean = new Gson().fromJson(json.toString(), MessageBean.class);
 
         initView(messageBean);
 
