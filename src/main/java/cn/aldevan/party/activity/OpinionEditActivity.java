@@ -47,28 +47,28 @@ public class OpinionEditActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int actionId, int pageNum, int pageSize, Object actionParam) {
-        // Only SUBMIT is handled here. Other action ids fall through to the base class.
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        // Only SUBMIT is handled here. Other request codes fall through to the base class.
         Map<String, JSONObject> result = null;
-        switch (actionId) {
+        switch (what) {
             case SUBMIT:
                 // vcContent is set on the UI thread before the loader thread starts, so the
                 // request sees the trimmed text.
                 result = HttpDataService.submitOpinion(topicsId, vcContent);
                 break;
             default:
-                return super.getDataFunction(actionId, pageNum, pageSize, actionParam);
+                return super.getDataFunction(what, arg1, arg2, obj);
         }
         return result;
     }
 
     @Override
-    protected void httpHandlerResultData(Message mesg, JSONObject optJSONObject) {
-        super.httpHandlerResultData(mesg, optJSONObject);
-        Toast.makeText(this, optJSONObject.optString("vcRes"), Toast.LENGTH_SHORT).show();
+    protected void httpHandlerResultData(Message msg, JSONObject json) {
+        super.httpHandlerResultData(msg, json);
+        Toast.makeText(this, json.optString("vcRes"), Toast.LENGTH_SHORT).show();
         // Closes only when nRes is 1. Otherwise the server's message is shown and the user stays
         // on the editor.
-        if (optJSONObject.optInt("nRes")==1) {
+        if (json.optInt("nRes")==1) {
             finish();
         }
     }

@@ -65,17 +65,16 @@ public class OpinionListActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int actionId, int pageNum, int pageSize, Object actionParam) {
-        // actionId, paging and actionParam play no part. Every call requests the topics for the
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        // The arguments play no part. Every call requests the topics for the
         // current committee id.
         return HttpDataService.getOpinionTopics(App.nCommitteeId);
     }
 
     @Override
-    protected void httpHandlerResultData(Message mesg, JSONObject optJSONObject) {
+    protected void httpHandlerResultData(Message msg, JSONObject json) {
         DialogShow.closeDialog();
-        Gson gson = new Gson();
-        OpinionListInfo opinionListInfo = gson.fromJson(optJSONObject.toString(), OpinionListInfo.class);
+        OpinionListInfo opinionListInfo = new Gson().fromJson(json.toString(), OpinionListInfo.class);
         // A new adapter is set even for an empty result, so stale rows from an earlier load are
         // cleared.
         opinionListAdapter = new OpinionListAdapter(this,opinionListInfo.objects);

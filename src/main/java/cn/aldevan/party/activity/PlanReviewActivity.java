@@ -112,17 +112,17 @@ public class PlanReviewActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int lastData, int currentData, Object obj) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         switch (what) {
             case GET_PARTY_TRAINING_LIST:
                 return HttpDataService.getPartyTrainingList(String.valueOf(mMessageEntity.nId));
             case PARTY_TRAINING_REPLY:
                 // The reviewer name comes from the "user" preferences, and is empty if "username"
                 // is absent.
-                SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
                 return HttpDataService.partyTrainingReply(String.valueOf(mMessageEntity.nId), mApprovalResult, mOpinion, sharedPreferences.getString("username", ""));
             default:
-                return super.getDataFunction(what, lastData, currentData, obj);
+                return super.getDataFunction(what, arg1, arg2, obj);
         }
     }
 

@@ -84,8 +84,7 @@ public class PocketTutorResultActivity extends BaseActivity {
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject result) {
         JSONArray dataArray = result.optJSONArray("objects");
-        Gson gson = new Gson();
-        List<IndexImage> taskList = gson.fromJson(dataArray.toString(), new TypeToken<List<IndexImage>>() {
+        List<IndexImage> taskList = new Gson().fromJson(dataArray.toString(), new TypeToken<List<IndexImage>>() {
         }.getType());
         switch (msg.what) {
             // There is no break here: a refresh stops the header animation and then rebuilds the
