@@ -25,7 +25,6 @@ public class ReadPrivacyActivity extends BaseActivity {
         setContentView(R.layout.activity_privacy);
         ButterKnife.bind(this);
         webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.index_image_webview);
-        webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.index_image_webview);
         webFragment.loadUrl("https://app.example/appserver/iosPrivate.html");
     }
 

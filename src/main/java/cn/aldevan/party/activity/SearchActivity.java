@@ -80,8 +80,8 @@ public class SearchActivity extends BaseActivity {
         // brings the result list back.
         editSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     rlSearchHistory.setVisibility(View.VISIBLE);
                     rlSearchNews.setVisibility(View.GONE);
                 } else {
@@ -190,19 +190,19 @@ public class SearchActivity extends BaseActivity {
      * 根据不同操作（由requestCode标识）执行不同的联网操作
      */
     @Override
-    protected Map<String, JSONObject> getDataFunction(int requestCode, int nPageNo, int nPageSize, Object arg) {
-        switch (requestCode) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case TO_CHANGE_READ_STATUS:
                 // indexImage is the item last opened from the results. This case is only started
                 // from onActivityResult, so it is set by then.
                 return HttpDataService.getSingleReadStatus(String.valueOf(indexImage.nId));
             case SEARCH_DATA:
-                String vcKey = (String) arg;
+                String vcKey = (String) obj;
                 // The search uses the fields, not the parameters, so it always asks for page 1
                 // with 100 records.
                 return HttpDataService.searchNews(this.nPageNo, this.nPageSize, vcKey,App.nCommitteeId);
             default:
-                return super.getDataFunction(requestCode, nPageNo, nPageSize, arg);
+                return super.getDataFunction(what, arg1, arg2, obj);
         }
     }
 
@@ -218,8 +218,7 @@ public class SearchActivity extends BaseActivity {
                 newsAdapter.notifyDataSetChanged();
                 break;
             case SEARCH_DATA:
-                String str = json.toString();
-                NewsInfo newsInfo = new Gson().fromJson(str, NewsInfo.class);
+                NewsInfo newsInfo = new Gson().fromJson(json.toString(), NewsInfo.class);
                 initView(newsInfo.objects);
                 break;
         }
@@ -250,9 +249,8 @@ public class SearchActivity extends BaseActivity {
         newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<IndexImage> dataSource = newsAdapter.getData();
                 // Kept so that the read-status refresh after returning knows which item to update.
-                indexImage = dataSource.get(position);
+                indexImage = newsAdapter.getData().get(position);
                 Intent intent = new Intent(SearchActivity.this, IndexImageWebActivity.class);
                 intent.putExtra("url", indexImage.url);
                 intent.putExtra("icon", indexImage.vcPath);

@@ -138,8 +138,8 @@ public class SettingActivity extends BaseActivity {
      * 根据不同操作（由requestCode标识）执行不同的联网操作
      */
     @Override
-    protected Map<String, JSONObject> getDataFunction(int requestCode, int nPageNo, int nPageSize, Object arg) {
-        switch (requestCode) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case LOGOUT:
                 return HttpDataService.logout();
             case UNBIND_INFO:
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity {
             case UPDATE:
                 return HttpDataService.update();
             default:
-                return super.getDataFunction(requestCode, nPageNo, nPageSize, arg);
+                return super.getDataFunction(what, arg1, arg2, obj);
         }
     }
 
@@ -162,14 +162,12 @@ public class SettingActivity extends BaseActivity {
             case LOGOUT:
                 // Logout has three steps: server logout, then push unbind, then local logout after
                 // the unbind reply. A false result stops the chain, and the user stays logged in.
-                boolean result = json.optBoolean("result");
-                if (result) {
+                if (json.optBoolean("result")) {
                     new Thread(new LoadDataThread(UNBIND_INFO)).start();
                 }
                 break;
             case UPDATE:
-                String versionInfo = json.toString();
-                version = new Gson().fromJson(versionInfo, Version.class);
+                version = new Gson().fromJson(json.toString(), Version.class);
                 break;
             case UNBIND_INFO:
                 // Local logout follows any unbind reply, whatever its content.

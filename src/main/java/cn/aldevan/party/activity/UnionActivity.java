@@ -109,9 +109,7 @@ public class UnionActivity extends WebPageX5Activity implements View.OnClickList
     private void initData() {
         mActivity = this;
 
-        String UNION_URL = "https://portal.example/app";
-
-        loadUrl(UNION_URL);
+        loadUrl("https://portal.example/app");
         addDSBridge(new DSBridge(), null); //js与android原生交互
         showLoadDialogOnEnter(); //进入逻辑时如果加载webview, 则调用
     }
@@ -330,8 +328,7 @@ public class UnionActivity extends WebPageX5Activity implements View.OnClickList
         @JavascriptInterface
         public void isShowNavigationBar(Object msg) {
             //h5控制是否显示安卓标题
-            String mesg = msg.toString();
-            navigationBar = GsonUtil.fromJson(mesg, NavigationBarBean.class);
+            navigationBar = GsonUtil.fromJson(msg.toString(), NavigationBarBean.class);
             Message message = new Message();
             message.what = 3;
             handler.sendMessage(message);
@@ -339,10 +336,7 @@ public class UnionActivity extends WebPageX5Activity implements View.OnClickList
 
         @JavascriptInterface
         public void share(Object msg) {
-            String mesg = msg.toString();
-
-            Gson gson = new Gson();
-            shareBean = gson.fromJson(mesg, ShareBean.class);
+            shareBean = new Gson().fromJson(msg.toString(), ShareBean.class);
 
             Message message = new Message();
             message.what = 1;
@@ -365,8 +359,7 @@ public class UnionActivity extends WebPageX5Activity implements View.OnClickList
 
         @JavascriptInterface
         public void photoChooserByBase64(Object msg, final CompletionHandler<String> callback) {
-            String mesg = msg.toString();
-            uploadFileBean = GsonUtil.fromJson(mesg, UploadFileBean.class);
+            uploadFileBean = GsonUtil.fromJson(msg.toString(), UploadFileBean.class);
             PhotoPicker.get().size(1).callback(new PhotoPickerCallback() {
                 @Override
                 public void onPickerOver(final List<Photo> photos) {
@@ -382,8 +375,7 @@ public class UnionActivity extends WebPageX5Activity implements View.OnClickList
 
         @JavascriptInterface
         public void fileChooserByBase64(Object msg, final CompletionHandler<String> callback) {
-            String mesg = msg.toString();
-            uploadFileBean = GsonUtil.fromJson(mesg, UploadFileBean.class);
+            uploadFileBean = GsonUtil.fromJson(msg.toString(), UploadFileBean.class);
 
             FileChooser.get().callback(new FileChooser.Callback() {
                 @Override

@@ -150,7 +150,7 @@ public class VoteActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int requestType, int start, int end, Object objs) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         return HttpDataService.submitVote("" + voteTopic.getnId(), voteAnswer.getVoteOptions());
     }
 

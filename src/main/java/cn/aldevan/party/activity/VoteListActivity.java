@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import cn.aldevan.party.R;
 import cn.aldevan.party.activity.base.BaseActivity;
 import cn.aldevan.party.adapter.VoteListAdapter;
-import cn.aldevan.party.bean.VoteAnswer;
 import cn.aldevan.party.bean.VoteTopic;
 import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.view.dialog.DialogShow;
@@ -77,25 +76,23 @@ public class VoteListActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int requestType, int start, int end, Object objs) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         return HttpDataService.getVoteTopics();
     }
 
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject result) {
         JSONArray objects = result.optJSONArray("objects");
-        Gson gson = new Gson();
-        List<VoteTopic> topics = gson.fromJson(objects.toString(), new TypeToken<List<VoteTopic>>() {
+        List<VoteTopic> topics = new Gson().fromJson(objects.toString(), new TypeToken<List<VoteTopic>>() {
         }.getType());
         if (voted) {
-            List<VoteTopic> result2 = new ArrayList<>();
+            List<VoteTopic> votedTopics = new ArrayList<>();
             for (VoteTopic topic : topics) {
-                VoteAnswer isVoted = topic.getIsVoted();
-                if (isVoted.hasChecked()) {
-                    result2.add(topic);
+                if (topic.getIsVoted().hasChecked()) {
+                    votedTopics.add(topic);
                 }
             }
-            topics = result2;
+            topics = votedTopics;
         }
         voteListAdapter = new VoteListAdapter(VoteListActivity.this, topics);
         voteListView.setAdapter(voteListAdapter);

@@ -88,8 +88,8 @@ public class XListActivity extends BaseActivity {
      * 查询数据
      */
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int curPage, int nGlobalId, Object nStatus) {
-        // Paging reads the field nPage, not curPage. Each listener sets nPage before it starts its
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        // Paging reads the field nPage, not arg1. Each listener sets nPage before it starts its
         // thread.
         if (what == TO_CHANGE_READ_STATUS)// 改变阅读状态
             return HttpDataService.getSingleReadStatus(String.valueOf(indexImage.nId));

@@ -107,7 +107,7 @@ public class XListTabActivity extends BaseActivity {
      * 查询数据
      */
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int curPage, int nGlobalId, Object nStatus) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         return HttpDataService.getArticleTagList(nModuleId);
     }
 
