@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -124,7 +123,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     Toast.makeText(this, json.optString(HttpConstants.ReturnResult.VCRES), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new TimeCountButtonUtil(this, 60, 1000, (Button) findViewById(R.id.forgot_password_get_identify)).start();
+                new TimeCountButtonUtil(this, 60, 1000, findViewById(R.id.forgot_password_get_identify)).start();
                 break;
             case SUBMIT:
                 Toast.makeText(this, json.optString(HttpConstants.ReturnResult.VCRES), Toast.LENGTH_SHORT).show();
