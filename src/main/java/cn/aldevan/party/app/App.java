@@ -115,7 +115,7 @@ public class App extends Application {
     }
     public static  void localLogin(String username, String password, String loginInfo){
         loginStatus = true;
-        SharedPreferences sp = context.getSharedPreferences("user", 0);
+        SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("username", username);
         PasswordStore.put(edit, password);
@@ -135,7 +135,7 @@ public class App extends Application {
         nCommitteeId = "2";
         loginInfo = null;
 
-        SharedPreferences sp = context.getSharedPreferences("user", 0);
+        SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("loginStatus", false);
         edit.commit();
