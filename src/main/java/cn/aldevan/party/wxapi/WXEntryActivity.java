@@ -1,6 +1,5 @@
 package cn.aldevan.party.wxapi;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -19,8 +18,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
         // Any non-null message from WeChat brings this app forward through its own launch intent.
         if (msg != null) {
             PackageManager pm = getPackageManager();
-            Intent LaunchIntent = pm.getLaunchIntentForPackage(getPackageName());
-            startActivity(LaunchIntent);
+            startActivity(pm.getLaunchIntentForPackage(getPackageName()));
         }
     }
 
