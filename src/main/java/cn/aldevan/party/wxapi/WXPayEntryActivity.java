@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends BaseActivity implements
 			intent.putExtra("nMoney", App.nMoney);
 			startActivity(intent);
 			Message event = Message.obtain();
-			event.what = 10087;
+			event.what = HttpConstants.ACTIVITY_FINISH;
 			EventBus.getDefault().post(event);
 			finish();
 		} else {
