@@ -96,10 +96,10 @@ public class ArticleFragment extends BaseFragment {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int action, int page, int pageSize, Object keyword) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         // The read-status request goes out only while the fragment is visible and an article was
         // opened. Every other case fetches list page mpage.
-        if (action == TO_CHANGE_READ_STATUS) {
+        if (what == TO_CHANGE_READ_STATUS) {
             if (getUserVisibleHint() && article != null) {
                 Log.e("article.nId", "article.nId" + article.nId);
 

@@ -119,15 +119,15 @@ public class LoginFragment extends BaseFragment{
 		return true;
 	}
 	@Override
-	protected Map<String, JSONObject> getDataFunction(int type, int offset,
-			int count, Object state) {
-		switch (type) {
+	protected Map<String, JSONObject> getDataFunction(int what, int arg1,
+			int arg2, Object obj) {
+		switch (what) {
 		case LOGIN:
 			return HttpDataService.login(encodeUsername, encodePassword);
 		case BIND_INFO:
 			return HttpDataService.bindPushInfo(JPushInterface.getRegistrationID(activity), JPushUtil.getAppKey(activity.getApplicationContext()), "e党建","Android");
 		}
-		return super.getDataFunction(type, offset, count, state);
+		return super.getDataFunction(what, arg1, arg2, obj);
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ public class MainNewsFragment extends BaseFragment {
     TextView mTitle;
     ImageButton mTopbarRightImg;
 
-    private NewsPagerAdapter couponPagerAdapter;
+    private NewsPagerAdapter newsPagerAdapter;
     View mStatusBarHeight;
 
     View mView;
@@ -78,7 +78,7 @@ public class MainNewsFragment extends BaseFragment {
 
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int type, int offset, int count, Object state) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         return HttpDataService.getArticleTagList("50");
     }
 
@@ -103,8 +103,8 @@ public class MainNewsFragment extends BaseFragment {
             mTabLayout.setVisibility(View.GONE);
             mView.setVisibility(View.GONE);
         }
-        couponPagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), fragments, titles);
-        mVpCoupon.setAdapter(couponPagerAdapter);
+        newsPagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), fragments, titles);
+        mVpCoupon.setAdapter(newsPagerAdapter);
         mVpCoupon.setOffscreenPageLimit(6);
         mTabLayout.setupWithViewPager(mVpCoupon);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

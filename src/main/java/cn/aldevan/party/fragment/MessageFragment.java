@@ -70,13 +70,13 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int type, int offset, int count, Object state) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
 
-        switch (type) {
+        switch (what) {
             case GET_MESSAGE_COUNT:
                 return HttpDataService.getMessageCount2();
         }
-        return super.getDataFunction(type, offset, count, state);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
