@@ -135,8 +135,7 @@ public class LoginFragment extends BaseFragment{
 		DialogShow.closeDialog();
 		switch (msg.what) {
 		case LOGIN:
-			int outlogin = result.optInt(HttpConstants.ReturnResult.NRES);
-			if (outlogin == 1) {
+			if (result.optInt(HttpConstants.ReturnResult.NRES) == 1) {
 				App.loginStatus = true;
 				SharedPreferences sp = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
@@ -225,7 +224,6 @@ public class LoginFragment extends BaseFragment{
 
 	        @Override
 	        public void gotResult(int code, String alias, Set<String> tags) {
-	            String logs;
 	            switch (code) {
 	                case 0:
 	                    logger.i("Set tag and alias success");
@@ -242,8 +240,7 @@ public class LoginFragment extends BaseFragment{
 	                    break;
 
 	                default:
-	                    logs = "Failed with errorCode = " + code;
-	                    logger.e(logs);
+	                    logger.e("Failed with errorCode = " + code);
 	            }
 
 	        }
