@@ -91,8 +91,7 @@ public class ArticleFragment extends BaseFragment {
     }
 
     private void initData() {
-        Thread thread = new Thread(new LoadDataThread(INIT_DATA));
-        thread.start();
+        new Thread(new LoadDataThread(INIT_DATA)).start();
     }
 
     @Override
@@ -118,8 +117,7 @@ public class ArticleFragment extends BaseFragment {
             articleAdapter.notifyDataSetChanged();
             return;
         }
-        String jsonString = object.toString();
-        ArticleBean articleBean = new Gson().fromJson(jsonString, ArticleBean.class);
+        ArticleBean articleBean = new Gson().fromJson(object.toString(), ArticleBean.class);
         List<ArticleBean.ObjectsBean> objects = articleBean.objects;
         switch (msg.what) {
             // Falls through on purpose: a refresh rebuilds the list the same way the first load
@@ -177,8 +175,7 @@ public class ArticleFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(Message message) {
         if (message.what == INIT_DATA) {
-            Thread thread = new Thread(new LoadDataThread(TO_CHANGE_READ_STATUS));
-            thread.start();
+            new Thread(new LoadDataThread(TO_CHANGE_READ_STATUS)).start();
         }
     }
 
@@ -188,8 +185,7 @@ public class ArticleFragment extends BaseFragment {
             DialogShow.showRoundProcessDialog(getActivity());
             // Restarts from the first page; the REFRESH result replaces the list.
             mpage = 1;
-            Thread thread = new Thread(new LoadDataThread(REFRESH));
-            thread.start();
+            new Thread(new LoadDataThread(REFRESH)).start();
 
         }
 
@@ -198,8 +194,7 @@ public class ArticleFragment extends BaseFragment {
             // Advanced before the fetch because getDataFunction reads mpage; rolled back if the
             // page comes back empty.
             mpage += 1;
-            Thread thread = new Thread(new LoadDataThread(LOAD_MORE));
-            thread.start();
+            new Thread(new LoadDataThread(LOAD_MORE)).start();
         }
     };
 
