@@ -139,15 +139,13 @@ public class ImportantNewsFragment extends BaseFragment {
         // The clicked item is updated in place, so this relies on indexImage having been set by
         // the click listener.
         if (msg.what == TO_CHANGE_READ_STATUS) {
-            int status = jsonObject.optInt("result");
-            indexImage.nStatus = status;
+            indexImage.nStatus = jsonObject.optInt("result");
             // optString returns an empty string when nClick is absent, and Integer.valueOf then
             // throws NumberFormatException.
             indexImage.nclick = Integer.valueOf(jsonObject.optString("nClick"));
             xListAdapter.notifyDataSetChanged();
         } else {
-            JSONObject result = jsonObject;
-            JSONArray data = result.optJSONArray("objects");
+            JSONArray data = jsonObject.optJSONArray("objects");
             List<IndexImage> list = new Gson().fromJson(data.toString(), new TypeToken<List<IndexImage>>() {
             }.getType());
             switch (msg.what) {
