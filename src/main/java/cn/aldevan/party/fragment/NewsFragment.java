@@ -201,8 +201,8 @@ public class NewsFragment extends BaseFragment {
 
     }
 
-    public void setNclass(int needNclass, String functionType) {
-        nId = needNclass;
+    public void setNclass(int nId, String functionType) {
+        this.nId = nId;
         this.functionType = functionType;
     }
 
