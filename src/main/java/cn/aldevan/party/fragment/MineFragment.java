@@ -225,8 +225,7 @@ public class MineFragment extends BaseFragment {
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.mine_training_new:
-                Intent mIntent = new Intent(activity, TrainingIndexActivity.class);
-                startActivity(mIntent);
+                startActivity(new Intent(activity, TrainingIndexActivity.class));
                 break;
             case R.id.mine_signin:
                 //签到
