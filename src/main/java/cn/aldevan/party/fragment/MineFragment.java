@@ -323,7 +323,7 @@ public class MineFragment extends BaseFragment {
         // Stored for a later upLoadImage; this method only shows a preview.
         this.picPath = filePath;
         Uri uri = Uri.fromFile(new File(filePath));
-        // The preview is drawn only when canLoadImage allows it, but picPath is stored either way.
+        // The preview is drawn only while the activity is not finishing; picPath is stored either way.
         if (getActivity() != null && !getActivity().isFinishing()) {
             Glide.with(this).load(uri).asBitmap().centerCrop().error(R.drawable.face).into(faceImage);
         }
