@@ -19,9 +19,7 @@ class ByteArrayTypeAdapter implements JsonSerializer<byte[]>, JsonDeserializer<b
 
 	@Override
 	public JsonElement serialize(byte[] src, Type typeOfSrc, JsonSerializationContext context) {
-		String strValue = null;
-		strValue = Base64.encode(src);
-		return new JsonPrimitive(strValue);
+		return new JsonPrimitive(Base64.encode(src));
 	}
 
 	@Override
