@@ -104,7 +104,7 @@ public class TimeUtils {
 		}
 		
 		// 一天内
-		if (((double) distance) / 86400000 < 1.0) {
+		if (((double) distance) / day < 1.0) {
 			return true;
 		}
 		// 超过一天
