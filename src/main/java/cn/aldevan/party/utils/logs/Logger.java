@@ -56,12 +56,12 @@ public class Logger {
 		return null;
 	}
 
-	private void log(String Tag, String msg, int logLevel) {
+	private void log(String tag, String msg, int logLevel) {
 		// Messages below LOG_LEVEL are dropped. For example, LOG_LEVEL 4 (INFO) suppresses d and
 		// v, which log at 3 and 2.
 		if (logLevel < LOG_LEVEL)
 			return;
-		Log.println(logLevel, Tag, getFunctionName() + " " + msg);
+		Log.println(logLevel, tag, getFunctionName() + " " + msg);
 	}
 
 	private void log(String msg, int logLevel) {
