@@ -81,8 +81,7 @@ public class Logger {
 		if (obj == null) {
 			log("null", Log.INFO);
 		} else {
-			String msg = info + "-->" + obj.toString();
-			log(msg, Log.INFO);
+			log(info + "-->" + obj.toString(), Log.INFO);
 		}
 	}
 
@@ -98,8 +97,7 @@ public class Logger {
 		if (obj == null) {
 			log("null", Log.DEBUG);
 		} else {
-			String msg = info + "-->" + obj.toString();
-			log(msg, Log.DEBUG);
+			log(info + "-->" + obj.toString(), Log.DEBUG);
 		}
 	}
 
@@ -115,8 +113,7 @@ public class Logger {
 		if (obj == null) {
 			log("null", Log.VERBOSE);
 		} else {
-			String msg = info + "-->" + obj.toString();
-			log(msg, Log.VERBOSE);
+			log(info + "-->" + obj.toString(), Log.VERBOSE);
 		}
 	}
 
@@ -132,8 +129,7 @@ public class Logger {
 		if (obj == null) {
 			log("null", Log.WARN);
 		} else {
-			String msg = info + "-->" + obj.toString();
-			log(msg, Log.WARN);
+			log(info + "-->" + obj.toString(), Log.WARN);
 		}
 	}
 
@@ -154,8 +150,7 @@ public class Logger {
 		if (obj == null) {
 			log("null", Log.ERROR);
 		} else {
-			String msg = info + "-->" + obj.toString();
-			log(msg, Log.ERROR);
+			log(info + "-->" + obj.toString(), Log.ERROR);
 		}
 	}
 
