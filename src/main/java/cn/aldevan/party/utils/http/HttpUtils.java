@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -60,14 +59,11 @@ public class HttpUtils {
 		// UTF-8 text parts. Neither file nor map may be null.
 		MultipartEntity entity = new MultipartEntity();
 		for (int i = 0; i < file.size(); i++) {
-			FileBody fbody = new FileBody(new File(file.get(i)));
-			entity.addPart("file" + i, fbody);
+			entity.addPart("file" + i, new FileBody(new File(file.get(i))));
 		}
 		for (Entry<String, String> entry : map.entrySet()) {
-			StringBody body = null;
 			try {
-				body = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
-				entity.addPart(entry.getKey(), body);
+				entity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				logger.e(e);
 			}
@@ -86,9 +82,7 @@ public class HttpUtils {
 		try {
 
 			post.setHeader("Content-Type", "application/json;charset=UTF-8");
-			StringEntity s = new StringEntity(result, "UTF-8");
-
-			post.setEntity(s);
+			post.setEntity(new StringEntity(result, "UTF-8"));
 
 			DefaultHttpClient httpClient = MyHttpClient.getSaveHttpClient();
 			HttpResponse response = null;
@@ -238,8 +232,7 @@ public class HttpUtils {
 		List<NameValuePair> parma = null;
 		if (map != null && map.size() > 0) {
 			parma = new ArrayList<NameValuePair>();
-			Set<Entry<String, String>> set = map.entrySet();
-			for (Entry<String, String> e : set) {
+			for (Entry<String, String> e : map.entrySet()) {
 				String name = e.getKey();
 				String value = e.getValue();
 				// Entries with null values are dropped. A map with only null values gives an empty
