@@ -75,14 +75,14 @@ public class HttpUtils {
 	/**
 	 * Sends the string unchanged as a JSON body instead of as a form field.
 	 */
-	public static String postJson(String url, String result) {
+	public static String postJson(String url, String body) {
 		HttpEntity entity = null;
 		String json = null;
 		HttpPost post = new HttpPost(url);
 		try {
 
 			post.setHeader("Content-Type", "application/json;charset=UTF-8");
-			post.setEntity(new StringEntity(result, "UTF-8"));
+			post.setEntity(new StringEntity(body, "UTF-8"));
 
 			DefaultHttpClient httpClient = MyHttpClient.getSaveHttpClient();
 			HttpResponse response = null;
@@ -229,9 +229,9 @@ public class HttpUtils {
 	}
 
 	private static final List<NameValuePair> getForm(Map<String, String> map) {
-		List<NameValuePair> parma = null;
+		List<NameValuePair> params = null;
 		if (map != null && map.size() > 0) {
-			parma = new ArrayList<NameValuePair>();
+			params = new ArrayList<NameValuePair>();
 			for (Entry<String, String> e : map.entrySet()) {
 				String name = e.getKey();
 				String value = e.getValue();
@@ -239,10 +239,10 @@ public class HttpUtils {
 				// list, not null, so an empty form body is still sent.
 				if (value == null)
 					continue;
-				parma.add(new BasicNameValuePair(name, value));
+				params.add(new BasicNameValuePair(name, value));
 			}
 		}
-		return parma;
+		return params;
 	}
 
 }
