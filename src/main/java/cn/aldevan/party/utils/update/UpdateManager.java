@@ -73,7 +73,7 @@ public class UpdateManager {
                 case DOWNLOAD_FINISH:
                     dismissDownloadDialog();
                     Message done = Message.obtain();
-                    done.what = 2;
+                    done.what = DOWNLOAD_FINISH;
                     EventBus.getDefault().post(done);
                     break;
                 case DOWNLOAD_FAILED:
