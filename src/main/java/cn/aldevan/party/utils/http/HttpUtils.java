@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -60,14 +59,11 @@ public class HttpUtils {
 		// UTF-8 text parts. Neither file nor map may be null.
 		MultipartEntity entity = new MultipartEntity();
 		for (int i = 0; i < file.size(); i++) {
-			FileBody fbody = new FileBody(new File(file.get(i)));
-			entity.addPart("file" + i, fbody);
+			entity.addPart("file" + i, new FileBody(new File(file.get(i))));
 		}
 		for (Entry<String, String> entry : map.entrySet()) {
-			StringBody body = null;
 			try {
-				body = new StringBody(entry.getValue(), Charset.forName("UTF-8"));
-				entity.addPart(entry.getKey(), body);
+				entity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				logger.e(e);
 			}
@@ -79,16 +75,14 @@ public class HttpUtils {
 	/**
 	 * Sends the string unchanged as a JSON body instead of as a form field.
 	 */
-	public static String postJson(String url, String result) {
+	public static String postJson(String url, String body) {
 		HttpEntity entity = null;
 		String json = null;
 		HttpPost post = new HttpPost(url);
 		try {
 
 			post.setHeader("Content-Type", "application/json;charset=UTF-8");
-			StringEntity s = new StringEntity(result, "UTF-8");
-
-			post.setEntity(s);
+			post.setEntity(new StringEntity(body, "UTF-8"));
 
 			DefaultHttpClient httpClient = MyHttpClient.getSaveHttpClient();
 			HttpResponse response = null;
@@ -235,21 +229,20 @@ public class HttpUtils {
 	}
 
 	private static final List<NameValuePair> getForm(Map<String, String> map) {
-		List<NameValuePair> parma = null;
+		List<NameValuePair> params = null;
 		if (map != null && map.size() > 0) {
-			parma = new ArrayList<NameValuePair>();
-			Set<Entry<String, String>> set = map.entrySet();
-			for (Entry<String, String> e : set) {
+			params = new ArrayList<NameValuePair>();
+			for (Entry<String, String> e : map.entrySet()) {
 				String name = e.getKey();
 				String value = e.getValue();
 				// Entries with null values are dropped. A map with only null values gives an empty
 				// list, not null, so an empty form body is still sent.
 				if (value == null)
 					continue;
-				parma.add(new BasicNameValuePair(name, value));
+				params.add(new BasicNameValuePair(name, value));
 			}
 		}
-		return parma;
+		return params;
 	}
 
 }
