@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import cn.aldevan.party.R;
 import cn.aldevan.party.activity.base.BaseActivity;
 import cn.aldevan.party.app.App;
+import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
 import cn.aldevan.party.utils.PayResult;
 import cn.aldevan.party.view.dialog.DialogShow;
@@ -153,8 +154,8 @@ public class PartyListActivity extends BaseActivity implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(Message event) {
-        // Only a message whose what is 10087 closes this screen. Any other message is ignored.
-        if (event.what == 10087) {
+        // Only a message whose what is ACTIVITY_FINISH closes this screen. Any other message is ignored.
+        if (event.what == HttpConstants.ACTIVITY_FINISH) {
             finish();
         }
     }
