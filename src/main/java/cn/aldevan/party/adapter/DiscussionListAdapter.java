@@ -45,8 +45,8 @@ public class DiscussionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
-        final DiscussionTopic discussionTopic = list.get(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final DiscussionTopic discussionTopic = list.get(position);
 
         // A fresh row is inflated on every call. The status label is only ever made visible here,
         // so rows whose status is not 1 keep the label as the layout defines it.

@@ -87,10 +87,9 @@ public class ExamListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     // The end time is sent as its own "dtEnd" extra alongside the full topic.
-                    String dtEnd = examTopic.getDtEnd();
                     Intent intent = new Intent(context, ExamActivity.class);
                     intent.putExtra("examTopic", examTopic);
-                    intent.putExtra("dtEnd",dtEnd);
+                    intent.putExtra("dtEnd",examTopic.getDtEnd());
                     context.startActivity(intent);
                 }
             });

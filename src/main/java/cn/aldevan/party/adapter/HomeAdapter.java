@@ -33,14 +33,14 @@ import java.util.List;
  * chosen by the module's template number.
  */
 public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.ModuleListBean,BaseViewHolder> {
-    private int rvHomeLeftheight;
+    private int rvHomeLeftHeight;
     private int nModuleType;
     private final static int TYPE_THREE = 3;
     private final static int TYPE_FOUR = 4;
 
     public HomeAdapter(int rvHomeLeftHeight, List<HomeDataBean.ObjectsBean.ModuleListBean> data,int nModuleType) {
         super(data);
-        this.rvHomeLeftheight = rvHomeLeftHeight;
+        this.rvHomeLeftHeight = rvHomeLeftHeight;
         this.nModuleType = nModuleType;
 
         //多布局实现
@@ -49,7 +49,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
             protected int getItemType(HomeDataBean.ObjectsBean.ModuleListBean moduleListBean) {
                 // Every item gets the same type, chosen by the constructor's nModuleType, not by
                 // the item. 3 uses main_item_3, and any other value uses main_item_4.
-                if(nModuleType==3){
+                if(nModuleType==TYPE_THREE){
                     return TYPE_THREE;
                 }else{
                     return TYPE_FOUR;
@@ -65,7 +65,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
     protected void convert(BaseViewHolder holder, HomeDataBean.ObjectsBean.ModuleListBean moduleBean) {
         // Layout params are rebuilt on every bind, so tile height and margins follow the current
         // position.
-        holder.itemView.setLayoutParams(getlayoutParams(holder.getLayoutPosition()));
+        holder.itemView.setLayoutParams(getLayoutParams(holder.getLayoutPosition()));
         Glide.with(mContext).load(moduleBean.vcIconUrl).into((ImageView)holder.getView(R.id.main_item_image));
         // The badge is capped for display: 5 shows "5", and 100 or more shows "99+".
         if (moduleBean.unRead<100){
@@ -92,38 +92,38 @@ public class HomeAdapter extends BaseQuickAdapter<HomeDataBean.ObjectsBean.Modul
     }
 
     /**
-     * Each tile is a third of rvHomeLeftheight, using integer division. For example, 400 gives
+     * Each tile is a third of rvHomeLeftHeight, using integer division. For example, 400 gives
      * 133. Margins are 1 pixel.
      */
-    private RecyclerView.LayoutParams getlayoutParams(int position) {
-        RecyclerView.LayoutParams ll = new RecyclerView.LayoutParams(
-                RecyclerView.LayoutParams.MATCH_PARENT, rvHomeLeftheight / 3);
+    private RecyclerView.LayoutParams getLayoutParams(int position) {
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams.MATCH_PARENT, rvHomeLeftHeight / 3);
 
         // The slider header is position 0, so tiles start at 1. With nModuleType 3 and 9 items,
         // positions 1 to 3 get a bottom margin, 4 to 6 get both, and 7 to 9 a top margin only.
         if (position <= nModuleType) {
-            ll.bottomMargin = 1;
+            params.bottomMargin = 1;
         } else {
             if (position > mData.size()-nModuleType) {
-                ll.topMargin = 1;
+                params.topMargin = 1;
             } else {
-                ll.bottomMargin = 1;
-                ll.topMargin = 1;
+                params.bottomMargin = 1;
+                params.topMargin = 1;
             }
         }
         // nModuleType must not be 0, or the remainder throws. With 3, the first column (1, 4, 7)
         // gets a right margin, the last (3, 6, 9) a left margin, and the middle one both.
         if (position % nModuleType == 1 ) {
-            ll.rightMargin = 1;
+            params.rightMargin = 1;
         } else {
             if (position % nModuleType == 0) {
-                ll.leftMargin = 1;
+                params.leftMargin = 1;
             } else {
-                ll.leftMargin = 1;
-                ll.rightMargin = 1;
+                params.leftMargin = 1;
+                params.rightMargin = 1;
             }
         }
-        return ll;
+        return params;
     }
 
     //跳到对应的页面

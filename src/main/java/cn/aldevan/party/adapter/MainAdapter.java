@@ -95,9 +95,9 @@ public class MainAdapter extends BaseAdapter {
             // Each tile gets a third of the grid's current height so that three rows fill it, e.g.
             // a 900 px grid gives 300 px tiles. Before the grid is laid out this height is 0.
             convertView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, gridView.getHeight() / 3));
-            viewHolder.flagText = (TextView) convertView.findViewById(R.id.main_item_text);
-            viewHolder.iconImage = (ImageView) convertView.findViewById(R.id.main_item_image);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.main_item_title);
+            viewHolder.flagText = convertView.findViewById(R.id.main_item_text);
+            viewHolder.iconImage = convertView.findViewById(R.id.main_item_image);
+            viewHolder.title = convertView.findViewById(R.id.main_item_title);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -239,8 +239,8 @@ public class MainAdapter extends BaseAdapter {
      * the list.
      */
     private void initOnClickListenerMap() {
-        for (HomeDataBean.ObjectsBean.ModuleListBean moudle : list) {
-            onClickListenerMap.put(moudle.vcModule, getCustomListener(moudle.vcModule));
+        for (HomeDataBean.ObjectsBean.ModuleListBean module : list) {
+            onClickListenerMap.put(module.vcModule, getCustomListener(module.vcModule));
         }
 
         for (String underConstruction : underConstructions) {
@@ -326,7 +326,7 @@ public class MainAdapter extends BaseAdapter {
     /**
      * Returns the adapter's own list, so changes to it appear after notifyDataSetChanged.
      */
-    public List<HomeDataBean.ObjectsBean.ModuleListBean> getDate() {
+    public List<HomeDataBean.ObjectsBean.ModuleListBean> getData() {
         return list;
     }
 }

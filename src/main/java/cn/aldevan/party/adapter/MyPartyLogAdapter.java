@@ -18,16 +18,15 @@ public class MyPartyLogAdapter extends BaseQuickAdapter<MyPartyLogInfo.ObjectsBe
     protected void convert(BaseViewHolder helper, MyPartyLogInfo.ObjectsBean item) {
         helper.setText(R.id.tv_time,item.dtReg)
                 .setText(R.id.tv_money,item.mRealFee+"元")
-                .setText(R.id.tv_title,sub(item.dtReg.toString()));
+                .setText(R.id.tv_title,feeTitle(item.dtReg));
     }
 
     /**
      * Builds the title from the first two dash-separated parts, e.g. "yyyy-MM-dd" gives
      * "yyyy年MM月份党费". The input needs at least one dash.
      */
-    private String sub(String str){
-        String[] newStr = str.split("-");
-        String str2 = newStr[0]+"年"+newStr[1]+ "月份党费";
-        return str2;
+    private String feeTitle(String date){
+        String[] parts = date.split("-");
+        return parts[0]+"年"+parts[1]+ "月份党费";
     }
 }

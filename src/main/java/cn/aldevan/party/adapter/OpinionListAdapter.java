@@ -53,9 +53,9 @@ public class OpinionListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.opinion_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.itemTime = (TextView) convertView.findViewById(R.id.item_time);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.item_topic);
-            viewHolder.status = (ImageView) convertView.findViewById(R.id.image_status);
+            viewHolder.itemTime = convertView.findViewById(R.id.item_time);
+            viewHolder.title = convertView.findViewById(R.id.item_topic);
+            viewHolder.status = convertView.findViewById(R.id.image_status);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

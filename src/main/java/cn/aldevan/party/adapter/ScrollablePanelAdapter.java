@@ -26,52 +26,49 @@ public class ScrollablePanelAdapter extends BaseExcelPanelAdapter<String, String
 
     @Override
     public RecyclerView.ViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_scrollablepancel, null);
-        return new ThisHolder(view);
+        return new TextHolder(LayoutInflater.from(mContext).inflate(R.layout.item_scrollablepancel, null));
     }
 
     @Override
     public void onBindCellViewHolder(RecyclerView.ViewHolder holder, final int row, int column) {
-        ThisHolder thisholder = (ThisHolder) holder;
+        TextHolder textHolder = (TextHolder) holder;
         // majorData is indexed by row first, then by column.
-        thisholder.tv_text.setText(majorData.get(row).get(column));
+        textHolder.tvText.setText(majorData.get(row).get(column));
 
         // Rows are counted from 0, and even rows get the rgb(233, 240, 245) tint. This is the only
         // place a body cell's background is set; odd rows get back the layout's white.
         if (row % 2 == 0) {
-            thisholder.tv_text.setBackgroundColor(Color.rgb(233, 240, 245));
+            textHolder.tvText.setBackgroundColor(Color.rgb(233, 240, 245));
         } else {
-            thisholder.tv_text.setBackgroundColor(Color.WHITE);
+            textHolder.tvText.setBackgroundColor(Color.WHITE);
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateTopViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_top_scrollablepancel, null);
-        return new ThisHolder(view);
+        return new TextHolder(LayoutInflater.from(mContext).inflate(R.layout.item_top_scrollablepancel, null));
     }
 
     @Override
     public void onBindTopViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ThisHolder thisholder = (ThisHolder) holder;
-        thisholder.tv_text.setText(topData.get(position));
+        TextHolder textHolder = (TextHolder) holder;
+        textHolder.tvText.setText(topData.get(position));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateLeftViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_scrollablepancel, null);
-        return new ThisHolder(view);
+        return new TextHolder(LayoutInflater.from(mContext).inflate(R.layout.item_scrollablepancel, null));
     }
 
     @Override
     public void onBindLeftViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ThisHolder thisholder = (ThisHolder) holder;
-        thisholder.tv_text.setText(leftData.get(position));
+        TextHolder textHolder = (TextHolder) holder;
+        textHolder.tvText.setText(leftData.get(position));
         // The left header uses the same even-row tint so that it lines up with the body rows.
         if (position % 2 == 0) {
-            thisholder.tv_text.setBackgroundColor(Color.rgb(233, 240, 245));
+            textHolder.tvText.setBackgroundColor(Color.rgb(233, 240, 245));
         } else {
-            thisholder.tv_text.setBackgroundColor(Color.WHITE);
+            textHolder.tvText.setBackgroundColor(Color.WHITE);
         }
 
     }
@@ -82,12 +79,12 @@ public class ScrollablePanelAdapter extends BaseExcelPanelAdapter<String, String
         return LayoutInflater.from(mContext).inflate(R.layout.item_topleft_view, null);
     }
 
-    class ThisHolder extends RecyclerView.ViewHolder {
-        public TextView tv_text;
+    class TextHolder extends RecyclerView.ViewHolder {
+        public TextView tvText;
 
-        public ThisHolder(View itemView) {
+        public TextHolder(View itemView) {
             super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
+            tvText = itemView.findViewById(R.id.tv_text);
         }
     }
 

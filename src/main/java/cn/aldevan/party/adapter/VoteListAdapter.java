@@ -47,9 +47,9 @@ public class VoteListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final VoteTopic voteTopic = list.get(position);
         View view = LayoutInflater.from(context).inflate(R.layout.vote_list_item, null);
-        TextView time = (TextView) view.findViewById(R.id.vote_list_item_time);
-        TextView title = (TextView) view.findViewById(R.id.vote_list_item_title);
-        TextView status = (TextView) view.findViewById(R.id.vote_list_item_status);
+        TextView time = view.findViewById(R.id.vote_list_item_time);
+        TextView title = view.findViewById(R.id.vote_list_item_title);
+        TextView status = view.findViewById(R.id.vote_list_item_status);
         title.setText(voteTopic.getVcTopic());
         time.setText(FormatUtils.formatDate(voteTopic.getDtEnd()));
 

@@ -63,7 +63,7 @@ public class XListAdapter extends BaseAdapter {
             holder.clickText =convertView.findViewById(R.id.xlist_item_click);
             holder.imageView =convertView.findViewById(R.id.xlist_item_image);
             holder.contentText =convertView.findViewById(R.id.xlist_item_content);
-            holder.readStatusText = convertView.findViewById(R.id.xlist_item_read_stats);
+            holder.readStatusImage = convertView.findViewById(R.id.xlist_item_read_stats);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -73,17 +73,17 @@ public class XListAdapter extends BaseAdapter {
 
         if (isMineClick){
             holder.clickText.setVisibility(View.GONE);
-            holder.readStatusText.setVisibility(View.GONE);
+            holder.readStatusImage.setVisibility(View.GONE);
         }else{
             if(App.nCommitteeId.equals("2")){
-                holder.readStatusText.setVisibility(View.GONE);
+                holder.readStatusImage.setVisibility(View.GONE);
             }else{
-                holder.readStatusText.setVisibility(View.VISIBLE);
+                holder.readStatusImage.setVisibility(View.VISIBLE);
             }
             if (info.nStatus == 0){
-                holder.readStatusText.setBackgroundResource(R.drawable.icon_label_1);
+                holder.readStatusImage.setBackgroundResource(R.drawable.icon_label_1);
             }else{
-                holder.readStatusText.setBackgroundResource(R.drawable.icon_label_2);
+                holder.readStatusImage.setBackgroundResource(R.drawable.icon_label_2);
             }
             holder.clickText.setText(info.nclick+"阅读");
         }
@@ -100,6 +100,6 @@ public class XListAdapter extends BaseAdapter {
         TextView contentText;
         TextView timeText;
         ImageView imageView;
-        ImageView readStatusText;
+        ImageView readStatusImage;
     }
 }
