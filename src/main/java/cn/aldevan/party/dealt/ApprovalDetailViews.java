@@ -39,11 +39,11 @@ class ApprovalDetailViews {
         mActivity = activity;
         activity.setContentView(R.layout.activity_approval_detail);
         ((TextView) activity.findViewById(R.id.tvTitle)).setText(title);
-        llContainer = (LinearLayout) activity.findViewById(R.id.llContainer);
-        tvApproval = (TextView) activity.findViewById(R.id.tvApproval);
-        tvReject = (TextView) activity.findViewById(R.id.tvReject);
-        tvHasApprovaled = (TextView) activity.findViewById(R.id.tvHasApprovaled);
-        tvHasReject = (TextView) activity.findViewById(R.id.tvHasReject);
+        llContainer = activity.findViewById(R.id.llContainer);
+        tvApproval = activity.findViewById(R.id.tvApproval);
+        tvReject = activity.findViewById(R.id.tvReject);
+        tvHasApprovaled = activity.findViewById(R.id.tvHasApprovaled);
+        tvHasReject = activity.findViewById(R.id.tvHasReject);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override

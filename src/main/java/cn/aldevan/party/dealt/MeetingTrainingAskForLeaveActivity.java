@@ -43,9 +43,9 @@ public class MeetingTrainingAskForLeaveActivity extends BaseActivity {
         mModeles = getIntent().getStringExtra("IntentModeles");
         mResultData = GsonUtil.fromJson(getIntent().getStringExtra("IntentResultData"), GetMeetingDetailResponse.ResultData.class);
         ((TextView) findViewById(R.id.tvTitle)).setText("2".equals(mModeles) ? "培训请假" : "会议请假");
-        etLeaveReason = (EditText) findViewById(R.id.etLeaveReason);
+        etLeaveReason = findViewById(R.id.etLeaveReason);
 
-        LinearLayout llContainer = (LinearLayout) findViewById(R.id.llContainer);
+        LinearLayout llContainer = findViewById(R.id.llContainer);
         if (mResultData != null && mResultData.meetingContent != null) {
             for (GetMeetingDetailResponse.ContentItemData item : mResultData.meetingContent) {
                 llContainer.addView(new ReadFormItem(this).setLabel(item.label).setContent(item.content));

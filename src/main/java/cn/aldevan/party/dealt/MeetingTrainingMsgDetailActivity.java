@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class MeetingTrainingMsgDetailActivity extends BaseActivity {
     private final String TAG = "MeetingDetail";
 
-    private final int REUEST_REFRESH = 4097;//从请假页返回需要刷新当前页面的请求码
+    private final int REQUEST_REFRESH = 4097;//从请假页返回需要刷新当前页面的请求码
 
     Button btAskForLeave;
 
@@ -100,7 +100,7 @@ public class MeetingTrainingMsgDetailActivity extends BaseActivity {
                 Intent intent = new Intent(this, MeetingTrainingAskForLeaveActivity.class);
                 intent.putExtra("IntentModeles", mMessageEntity.nModeles);
                 intent.putExtra("IntentResultData", GsonUtil.toJsonString(mResultData));
-                startActivityForResult(intent, REUEST_REFRESH);
+                startActivityForResult(intent, REQUEST_REFRESH);
                 break;
             case R.id.btSign:
                 customScan();
@@ -112,9 +112,9 @@ public class MeetingTrainingMsgDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int messageid, int arg1, int arg2, Object obj) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
 
-        switch (messageid) {
+        switch (what) {
             case GET_MEETING_DETAIL:
                 return HttpDataService.getMeetingMsgDetail(mMessageEntity.nId + "", mMessageEntity.nModeles);
             case MEETING_SIGN:
@@ -122,7 +122,7 @@ public class MeetingTrainingMsgDetailActivity extends BaseActivity {
                 // starting this load.
                 return HttpDataService.getMeetingSign(mSigninBean.nId, mSigninBean.type);
             default:
-                return super.getDataFunction(messageid, arg1, arg2, obj);
+                return super.getDataFunction(what, arg1, arg2, obj);
 
         }
     }
@@ -177,7 +177,7 @@ public class MeetingTrainingMsgDetailActivity extends BaseActivity {
 
         // A RESULT_OK return from the leave page reloads the details. The scanner parse below
         // returns null for request codes other than its own, so this result stops there.
-        if (resultCode == RESULT_OK && requestCode == REUEST_REFRESH)
+        if (resultCode == RESULT_OK && requestCode == REQUEST_REFRESH)
             new Thread(new BaseActivity.LoadDataThread(GET_MEETING_DETAIL)).start();
 
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
@@ -187,11 +187,10 @@ public class MeetingTrainingMsgDetailActivity extends BaseActivity {
                 return;
             } else {
 
-                String codeString = result.getContents();
                 // The code text is Base64 of a JSON SigninBean. Any other code names no meeting.
                 boolean sameMeeting;
                 try {
-                    String codeJson = new String(Base64.decode(codeString));
+                    String codeJson = new String(Base64.decode(result.getContents()));
                     mSigninBean = new Gson().fromJson(codeJson, SigninBean.class);
                     sameMeeting = mSigninBean != null && Integer.valueOf(mSigninBean.nId) == mSignId;
                 } catch (RuntimeException e) {
@@ -212,8 +211,7 @@ public class MeetingTrainingMsgDetailActivity extends BaseActivity {
     @Override
     public void finish() {
         // Always reports RESULT_OK, even on back, so the caller can refresh its list.
-        Intent i = new Intent();
-        setResult(RESULT_OK, i);
+        setResult(RESULT_OK, new Intent());
         super.finish();
     }
 

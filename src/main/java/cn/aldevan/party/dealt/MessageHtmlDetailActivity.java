@@ -52,8 +52,7 @@ public class MessageHtmlDetailActivity extends BaseActivity {
     @Override
     public void finish() {
         // Always RESULT_OK, so the caller can refresh.
-        Intent i = new Intent();
-        setResult(RESULT_OK, i);
+        setResult(RESULT_OK, new Intent());
         super.finish();
     }
 }

@@ -80,7 +80,7 @@ public class OrgAdapter extends RecyclerView.Adapter<OrgAdapter.ViewHolder> {
                 } else {
                     //将该组织的数据传到审批详情页面中
                     Intent intent = new Intent(mActivity, TrainingPlanExamineDetailActivity.class);
-                    intent.putExtra("IntentGroupNo", itemData.vcGroupNo);
+                    intent.putExtra(TrainingPlanExamineDetailActivity.INTENT_GROUP_NO, itemData.vcGroupNo);
                     mActivity.startActivity(intent);
                 }
             }
@@ -121,11 +121,11 @@ public class OrgAdapter extends RecyclerView.Adapter<OrgAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivTriangle = (ImageView) itemView.findViewById(R.id.ivTriangle);
-            tvOrgName = (TextView) itemView.findViewById(R.id.tvOrgName);
-            rvGroup = (RecyclerView) itemView.findViewById(R.id.rvGroup);
-            rlOrg = (RelativeLayout) itemView.findViewById(R.id.rlOrg);
-            tvPlanCount = (TextView) itemView.findViewById(R.id.tvPlanCount);
+            ivTriangle = itemView.findViewById(R.id.ivTriangle);
+            tvOrgName = itemView.findViewById(R.id.tvOrgName);
+            rvGroup = itemView.findViewById(R.id.rvGroup);
+            rlOrg = itemView.findViewById(R.id.rlOrg);
+            tvPlanCount = itemView.findViewById(R.id.tvPlanCount);
         }
     }
 

@@ -74,7 +74,7 @@ public class OrgGroupAdapter extends RecyclerView.Adapter<OrgGroupAdapter.ViewHo
             public void onClick(View v) {
                 //将该组织的数据传到审批详情页面中
                 Intent intent = new Intent(mActivity, TrainingPlanExamineDetailActivity.class);
-                intent.putExtra("IntentGroupNo", itemData.vcGroupNo);
+                intent.putExtra(TrainingPlanExamineDetailActivity.INTENT_GROUP_NO, itemData.vcGroupNo);
                 mActivity.startActivity(intent);
             }
         });
@@ -93,8 +93,8 @@ public class OrgGroupAdapter extends RecyclerView.Adapter<OrgGroupAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvPlanCount = (TextView) itemView.findViewById(R.id.tvPlanCount);
-            tvOrg = (TextView) itemView.findViewById(R.id.tvOrg);
+            tvPlanCount = itemView.findViewById(R.id.tvPlanCount);
+            tvOrg = itemView.findViewById(R.id.tvOrg);
         }
     }
 }

@@ -64,8 +64,7 @@ public class PdfDetailActivity extends BaseActivity{
         webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.index_image_webview);
         // The launching intent must carry a "messageEntity" extra holding MessageEntity JSON. Its
         // nId selects the PDF detail.
-        String messageJson = getIntent().getExtras().getString("messageEntity");
-        mMessageEntity = GsonUtil.fromJson(messageJson, MessageEntity.class);
+        mMessageEntity = GsonUtil.fromJson(getIntent().getExtras().getString("messageEntity"), MessageEntity.class);
 
         // Runs the request off the main thread. The response comes back in httpHandlerResultData
         // under GET_PDF_DETAIL.
@@ -158,16 +157,16 @@ public class PdfDetailActivity extends BaseActivity{
         if(mPdfResponse.code == 1){
             Toast.makeText(this, mPdfResponse.msg, Toast.LENGTH_LONG).show();
         }
-        GetPdfResponse.ResultData result1 = mPdfResponse.result;
+        GetPdfResponse.ResultData detail = mPdfResponse.result;
         // Made visible before the null check, so the bar appears even when result is missing.
         rlBottom.setVisibility(View.VISIBLE);
-        if(result1!=null){
+        if(detail!=null){
             //approvalStatus 是否审核 -1 蒙版（驳回）  1 蒙版（已审核） 0 审核状态
-            if(result1.approvalStatus ==-1){
+            if(detail.approvalStatus ==-1){
                 tvApproval.setVisibility(View.GONE);
                 tvReject.setVisibility(View.GONE);
                 tvHasReject.setVisibility(View.VISIBLE);
-            } else if(result1.approvalStatus ==1){
+            } else if(detail.approvalStatus ==1){
                 tvApproval.setVisibility(View.GONE);
                 tvReject.setVisibility(View.GONE);
                 tvHasApprovaled.setVisibility(View.VISIBLE);
@@ -178,8 +177,8 @@ public class PdfDetailActivity extends BaseActivity{
                 tvHasReject.setVisibility(View.GONE);
             }
             // With an empty URL the web fragment is left unloaded.
-            if(!TextUtils.isEmpty(result1.pdfUrl)){
-                webFragment.loadUrl(result1.pdfUrl);
+            if(!TextUtils.isEmpty(detail.pdfUrl)){
+                webFragment.loadUrl(detail.pdfUrl);
             }
         }
     }

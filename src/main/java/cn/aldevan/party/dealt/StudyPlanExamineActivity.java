@@ -44,7 +44,7 @@ public class StudyPlanExamineActivity extends BaseActivity {
     TextView tvHasApprovaled;
     TextView tvHasReject;
     private static final int STUDY_PLAN = 0x71;
-    private GetStudyPlanResponse.ApprovalData mAprrovalData;
+    private GetStudyPlanResponse.ApprovalData mApprovalData;
     private String mOpinion, mApprovalStatus, mVcRegister;
     private RejectSubmitDialog mRejectSubmitDialog;
 
@@ -61,8 +61,7 @@ public class StudyPlanExamineActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         mRejectSubmitDialog = new RejectSubmitDialog(this);
-        String json = getIntent().getExtras().getString("messageEntity");
-        mMessageEntity = GsonUtil.fromJson(json, MessageEntity.class);
+        mMessageEntity = GsonUtil.fromJson(getIntent().getExtras().getString("messageEntity"), MessageEntity.class);
         // This second instance replaces the first. It is the one that gets the listener below and
         // is shown by tvReject.
         mRejectSubmitDialog =  new RejectSubmitDialog(this);
@@ -85,7 +84,7 @@ public class StudyPlanExamineActivity extends BaseActivity {
                     Toast.makeText(StudyPlanExamineActivity.this, "信息表消息发送人不存在",Toast.LENGTH_LONG).show();
                     return;
                 }
-                if(mAprrovalData == null){
+                if(mApprovalData == null){
                     Toast.makeText(StudyPlanExamineActivity.this, "审批表信息不存在",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -106,7 +105,7 @@ public class StudyPlanExamineActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tvApproval:
-                if(mAprrovalData == null){
+                if(mApprovalData == null){
                     Toast.makeText(StudyPlanExamineActivity.this, "审批表信息不存在",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -133,7 +132,7 @@ public class StudyPlanExamineActivity extends BaseActivity {
 
             case STUDY_PLAN_APPROVAL:
                 // Uses the approval record's nId, not the message nId used for the list.
-                map = HttpDataService.approvalStudyPlanList(String.valueOf(mAprrovalData.nId), mApprovalStatus,
+                map = HttpDataService.approvalStudyPlanList(String.valueOf(mApprovalData.nId), mApprovalStatus,
                         mOpinion, mVcRegister);
 
                 break;
@@ -189,15 +188,14 @@ public class StudyPlanExamineActivity extends BaseActivity {
         }
         if (result.approval != null) {
             //nStatus 是否审核 -1 蒙版（驳回）  1 蒙版（已审核） 0 审核状态
-            GetStudyPlanResponse.ApprovalData applyData = result.approval;
-            mAprrovalData = result.approval;
+            mApprovalData = result.approval;
             // Only -1 and 1 change visibility. Other values keep the layout's default button
             // state.
-            if (mAprrovalData.nStatus == Integer.valueOf(STATUS_REJECT)) {
+            if (mApprovalData.nStatus == Integer.valueOf(STATUS_REJECT)) {
                 tvApproval.setVisibility(View.GONE);
                 tvReject.setVisibility(View.GONE);
                 tvHasReject.setVisibility(View.VISIBLE);
-            } else if (mAprrovalData.nStatus == Integer.valueOf(STATUS_APPROVAL)) {
+            } else if (mApprovalData.nStatus == Integer.valueOf(STATUS_APPROVAL)) {
                 tvApproval.setVisibility(View.GONE);
                 tvReject.setVisibility(View.GONE);
                 tvHasApprovaled.setVisibility(View.VISIBLE);

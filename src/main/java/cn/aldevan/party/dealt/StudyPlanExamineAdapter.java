@@ -80,11 +80,11 @@ public class StudyPlanExamineAdapter extends RecyclerView.Adapter<StudyPlanExami
 
         public ViewHolder(View view) {
             super(view);
-            tvPlanName = (TextView) view.findViewById(R.id.tvPlanName);
-            tvPlanDate = (TextView) view.findViewById(R.id.tvPlanDate);
-            readFormItemVcContent = (ReadFormItem) view.findViewById(R.id.readFormItemVcContent);
-            readFormItemVcMode = (ReadFormItem) view.findViewById(R.id.readFormItemVcMode);
-            tvOpinions = (TextView) view.findViewById(R.id.tvOpinions);
+            tvPlanName = view.findViewById(R.id.tvPlanName);
+            tvPlanDate = view.findViewById(R.id.tvPlanDate);
+            readFormItemVcContent = view.findViewById(R.id.readFormItemVcContent);
+            readFormItemVcMode = view.findViewById(R.id.readFormItemVcMode);
+            tvOpinions = view.findViewById(R.id.tvOpinions);
         }
     }
 }

@@ -15,7 +15,7 @@ public class TempActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_temp);
-        TextView tv = (TextView) findViewById(R.id.tvTemp);
+        TextView tv = findViewById(R.id.tvTemp);
         String json = getIntent().getExtras().getString("messageEntity");
         tv.setText(json);
     }

@@ -105,7 +105,7 @@ public class TrainingPlanExamineActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int url, int urlType, Object singedEncry) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         switch (what) {
             case GROUP_LIST:
                 return HttpDataService.getTrainingGroupList(String.valueOf(mMessageEntity.nId));
@@ -113,7 +113,7 @@ public class TrainingPlanExamineActivity extends BaseActivity {
                 return HttpDataService.approvalTrainingPlan(String.valueOf(mMessageEntity.nId), mApprovalResult);
         }
         // Codes not handled here fall through to the base class.
-        return super.getDataFunction(what, url, urlType, singedEncry);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class TrainingPlanExamineActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TrainingPlanExamineActivity.this, TrainingPlanExamineDetailActivity.class);
-                intent.putExtra(TrainingPlanExamineDetailActivity.INTNET_GROUP_NO, response.vcGroupNo);
+                intent.putExtra(TrainingPlanExamineDetailActivity.INTENT_GROUP_NO, response.vcGroupNo);
                 startActivity(intent);
             }
         });

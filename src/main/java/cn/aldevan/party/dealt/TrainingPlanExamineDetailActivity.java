@@ -30,7 +30,7 @@ public class TrainingPlanExamineDetailActivity extends BaseActivity {
      * Callers put the group number under this key, so the key and the read below must stay in
      * step.
      */
-    public static final String INTNET_GROUP_NO = "IntentGroupNo";
+    public static final String INTENT_GROUP_NO = "IntentGroupNo";
     private static final String TAG = "Training";
     /**
      * Request code that comes back as msg.what and selects the request in getDataFunction.
@@ -48,7 +48,7 @@ public class TrainingPlanExamineDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_training_plan_examine_detail);
         ButterKnife.bind(this);
 
-        mGroupNo = getIntent().getExtras().getString(INTNET_GROUP_NO);
+        mGroupNo = getIntent().getExtras().getString(INTENT_GROUP_NO);
         new Thread(new LoadDataThread(TRAINING_PLAN)).start();
     }
 
@@ -62,27 +62,27 @@ public class TrainingPlanExamineDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int what, int url, int urlType, Object singedEncry) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
         switch (what) {
             case TRAINING_PLAN:
                 return HttpDataService.getTrainingPlanList(mGroupNo);
         }
-        return super.getDataFunction(what, url, urlType, singedEncry);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
     protected void httpHandlerResultData(Message msg, JSONObject jsonObject) {
         switch (msg.what) {
             case TRAINING_PLAN:
-                String groupData = jsonObject.toString();
-                Log.d(TAG, "-计划列表----" + groupData);
-                initTrainingList(groupData);
+                String planData = jsonObject.toString();
+                Log.d(TAG, "-计划列表----" + planData);
+                initTrainingList(planData);
                 break;
         }
     }
 
-    private void initTrainingList(String orgData) {
-        GetTrainingPlanResponse trainingPlanResponse = GsonUtil.fromJson(orgData, GetTrainingPlanResponse.class);
+    private void initTrainingList(String planData) {
+        GetTrainingPlanResponse trainingPlanResponse = GsonUtil.fromJson(planData, GetTrainingPlanResponse.class);
         // A new adapter is created for each response. It takes its own copy of the plan list.
         mAdapter = new TrainingPlanExamineDetailAdapter(this, trainingPlanResponse.objects);
         rvExamine.setAdapter(mAdapter);

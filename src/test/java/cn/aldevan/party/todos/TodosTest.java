@@ -253,8 +253,8 @@ public class TodosTest extends AppTestBase {
         assertEquals("4", ((TextView) review.findViewById(R.id.tvPlanCount)).getText().toString());
         review.findViewById(R.id.rlGroupTitle).performClick();
         Intent toPlans = nextStarted(review);
-        assertEquals("0716", toPlans.getStringExtra(TrainingPlanExamineDetailActivity.INTNET_GROUP_NO));
-        toPlans.putExtra(TrainingPlanExamineDetailActivity.INTNET_GROUP_NO, "071601");
+        assertEquals("0716", toPlans.getStringExtra(TrainingPlanExamineDetailActivity.INTENT_GROUP_NO));
+        toPlans.putExtra(TrainingPlanExamineDetailActivity.INTENT_GROUP_NO, "071601");
         TrainingPlanExamineDetailActivity plans =
                 Robolectric.buildActivity(TrainingPlanExamineDetailActivity.class, toPlans).setup().get();
         RecyclerView cards = plans.findViewById(R.id.rvExamine);

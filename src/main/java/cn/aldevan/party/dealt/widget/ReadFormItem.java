@@ -16,8 +16,8 @@ public class ReadFormItem extends RelativeLayout {
     public ReadFormItem(Context context) {
         super(context);
         inflate(getContext(), R.layout.layout_read_form_item, this);
-        tvReadLabel = (TextView) findViewById(R.id.tvReadLabel);
-        tvReadContent = (TextView) findViewById(R.id.tvReadContent);
+        tvReadLabel = findViewById(R.id.tvReadLabel);
+        tvReadContent = findViewById(R.id.tvReadContent);
 
     }
 
@@ -27,8 +27,8 @@ public class ReadFormItem extends RelativeLayout {
     public ReadFormItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(getContext(), R.layout.layout_read_form_item, this);
-        tvReadLabel = (TextView) findViewById(R.id.tvReadLabel);
-        tvReadContent = (TextView) findViewById(R.id.tvReadContent);
+        tvReadLabel = findViewById(R.id.tvReadLabel);
+        tvReadContent = findViewById(R.id.tvReadContent);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, cn.aldevan.party.party.R.styleable.ReadFormItem);
         // Raw indices follow the styleable's attribute order; if that order changes, label and

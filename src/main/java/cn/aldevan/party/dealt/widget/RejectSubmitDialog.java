@@ -14,7 +14,7 @@ public class RejectSubmitDialog extends BottomSheetDialog {
     public RejectSubmitDialog(Context context) {
         super(context);
         setContentView(R.layout.layout_ask_for_leave_audit_reason);
-        etRejectReason = (EditText) findViewById(R.id.etRejectReason);
+        etRejectReason = findViewById(R.id.etRejectReason);
     }
 
     /**
