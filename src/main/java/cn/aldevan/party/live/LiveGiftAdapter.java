@@ -88,8 +88,8 @@ public class LiveGiftAdapter extends RecyclerView.Adapter<LiveGiftAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvGiftMsg = (TextView) itemView.findViewById(R.id.tvGiftMsg);
-            tvGiftTime = (TextView) itemView.findViewById(R.id.tvGiftTime);
+            tvGiftMsg = itemView.findViewById(R.id.tvGiftMsg);
+            tvGiftTime = itemView.findViewById(R.id.tvGiftTime);
         }
     }
 

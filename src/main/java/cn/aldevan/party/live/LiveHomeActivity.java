@@ -39,8 +39,8 @@ public class LiveHomeActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_home);
-        liveTabGroup = (LiveTabGroup) findViewById(R.id.liveTabGroup);
-        viewPagerLive = (ViewPager) findViewById(R.id.viewPagerLive);
+        liveTabGroup = findViewById(R.id.liveTabGroup);
+        viewPagerLive = findViewById(R.id.viewPagerLive);
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.llLiveSearch).setOnClickListener(this);
         new Thread(new LoadDataThread(GET_LIVE_TAB)).start();
@@ -89,15 +89,15 @@ public class LiveHomeActivity extends BaseActivity implements View.OnClickListen
             fragments.add(LiveListFragment.getInstance(type.vcDCName));
         }
         liveTabGroup.setTabList(titles);
-        viewPagerLive.setAdapter(new LivePagerAdatpter(getSupportFragmentManager(), fragments, titles));
+        viewPagerLive.setAdapter(new LivePagerAdapter(getSupportFragmentManager(), fragments, titles));
         liveTabGroup.setViewPager(viewPagerLive);
     }
 
-    public static class LivePagerAdatpter extends FragmentPagerAdapter {
+    public static class LivePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragments;
         private final List<String> mTitles;
 
-        public LivePagerAdatpter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        public LivePagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
             super(fm);
             mFragments = fragments;
             mTitles = titles;

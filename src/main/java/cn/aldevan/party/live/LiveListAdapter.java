@@ -84,11 +84,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivLiveCover = (ImageView) itemView.findViewById(R.id.ivLiveCover);
-            tvLiveName = (TextView) itemView.findViewById(R.id.tvLiveName);
-            tvLiveGroupName = (TextView) itemView.findViewById(R.id.tvLiveGroupName);
-            tvLiveStatus = (TextView) itemView.findViewById(R.id.tvLiveStatus);
-            tvOnlineNum = (TextView) itemView.findViewById(R.id.tvOnlineNum);
+            ivLiveCover = itemView.findViewById(R.id.ivLiveCover);
+            tvLiveName = itemView.findViewById(R.id.tvLiveName);
+            tvLiveGroupName = itemView.findViewById(R.id.tvLiveGroupName);
+            tvLiveStatus = itemView.findViewById(R.id.tvLiveStatus);
+            tvOnlineNum = itemView.findViewById(R.id.tvOnlineNum);
         }
     }
 }

@@ -46,8 +46,8 @@ public class LiveListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_list, container, false);
-        rvLiveList = (RecyclerView) view.findViewById(R.id.rvLiveList);
-        tvEmpty = (TextView) view.findViewById(R.id.tvEmpty);
+        rvLiveList = view.findViewById(R.id.rvLiveList);
+        tvEmpty = view.findViewById(R.id.tvEmpty);
         mLiveType = getArguments().getString(ARGUMENT_LIVE_TYPE);
         rvLiveList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new LiveListAdapter(getActivity());

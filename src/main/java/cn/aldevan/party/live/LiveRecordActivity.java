@@ -83,9 +83,7 @@ public class LiveRecordActivity extends BaseActivity {
     private void initDataAndView() {
         // The extra must hold the record as JSON. A missing extra or bundle throws here or at the
         // title line below.
-        String str = getIntent().getExtras().getString(INTENT_LIVE_RECORD);
-        Gson gson = new Gson();
-        mLiveRecordData = gson.fromJson(str, LiveRecordData.class);
+        mLiveRecordData = new Gson().fromJson(getIntent().getExtras().getString(INTENT_LIVE_RECORD), LiveRecordData.class);
 
         tvLiveTitle.setText(mLiveRecordData.videoName);
 

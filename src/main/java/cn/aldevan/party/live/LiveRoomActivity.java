@@ -55,8 +55,8 @@ public class LiveRoomActivity extends BaseActivity {
     public static final int GET_LIVE_REAP_NUM = 770;
     public static final int COLLECT = 771;
     public static final int GIVE_GIFT = 772;
-    public static final int UPDATE_FLLOWERS = 773;
-    public static final int UPDATE_FLLOWERS_WHEN_OVER = 774;
+    public static final int UPDATE_FLOWERS = 773;
+    public static final int UPDATE_FLOWERS_WHEN_OVER = 774;
 
     AliyunVodPlayerView liveView;
     LinearLayout llBottom;
@@ -123,7 +123,7 @@ public class LiveRoomActivity extends BaseActivity {
             case R.id.ivLiveFullScreen:
                 if (mLiveInfo != null) {
                     Intent intent = new Intent(this, TestLiveActivity.class);
-                    intent.putExtra("IntentLiveInfo",
+                    intent.putExtra(TestLiveActivity.INTENT_LIVE_INFO,
                             new Gson().toJson(mLiveInfo));
                     startActivityForResult(intent,
                             REQUEST_CODE_FULL_SCREEN);
@@ -172,8 +172,8 @@ public class LiveRoomActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int type, int param1, int param2, Object param3) {
-        switch (type) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case GET_LIVE_INFO_DETAIL:
                 return HttpDataService.getLiveRoomInfo(mLiveRoomId);
             case GET_LIVE_REAP_NUM:
@@ -182,10 +182,10 @@ public class LiveRoomActivity extends BaseActivity {
                 return HttpDataService.givePresent(2, mLiveHourId, mLiveRoomId);
             case GIVE_GIFT:
                 return HttpDataService.givePresent(1, mLiveHourId, mLiveRoomId);
-            case UPDATE_FLLOWERS:
+            case UPDATE_FLOWERS:
                 return HttpDataService.updateFlowers(Integer.valueOf(tvOwnFlowerNum.getText().toString().trim()),
                         mLiveInfo.liveHourId);
-            case UPDATE_FLLOWERS_WHEN_OVER:
+            case UPDATE_FLOWERS_WHEN_OVER:
                 return HttpDataService.updateFlowers(Integer.valueOf(tvOwnFlowerNum.getText().toString().trim()),
                         mLiveInfo.liveHourId);
 
@@ -193,7 +193,7 @@ public class LiveRoomActivity extends BaseActivity {
                 break;
 
         }
-        return super.getDataFunction(type, param1, param2, param3);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class LiveRoomActivity extends BaseActivity {
                     flowerGiftView.showQueryHint(response.msg, 400, 400, 1000);
                 }
                 break;
-            case UPDATE_FLLOWERS:
+            case UPDATE_FLOWERS:
                 Log.d(TAG, "更新礼物数量结果" + "---json---" + json);
                 finish();
                 break;
@@ -249,8 +249,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        Intent intent = new Intent();
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, new Intent());
         super.finish();
     }
 
@@ -342,16 +341,16 @@ public class LiveRoomActivity extends BaseActivity {
             llBottom.setVisibility(View.GONE);
             liveView.setCoverUri(mLiveInfo.imgUrl);
             if (mLiveInfo.liveHourId != null) {
-                new Thread(new LoadDataThread(UPDATE_FLLOWERS_WHEN_OVER)).start();
+                new Thread(new LoadDataThread(UPDATE_FLOWERS_WHEN_OVER)).start();
             }
         }
     }
 
     private void initTabAndFragments(LiveInfoData data) {
-        List<String> mListTab = new ArrayList<>();
-        mListTab.add("视频简介");
-        mListTab.add("回放视频");
-        mListTab.add("直播消息");
+        List<String> tabTitles = new ArrayList<>();
+        tabTitles.add("视频简介");
+        tabTitles.add("回放视频");
+        tabTitles.add("直播消息");
         List<Fragment> listFragments = new ArrayList<>();
         mLiveRoomIntroFragment = LiveRoomIntroFragment.getInstance(data.liveInfo);
         mLiveRoomRecordFragment = LiveRoomRecordFragment.getInstance(data.id);
@@ -362,8 +361,8 @@ public class LiveRoomActivity extends BaseActivity {
         listFragments.add(mLiveRoomIntroFragment);
         listFragments.add(mLiveRoomRecordFragment);
         listFragments.add(mLiveRoomGiftFragment);
-        roomLiveTabGroup.setTabList(mListTab);
-        viewPagerLiveRoom.setAdapter(new LiveHomeActivity.LivePagerAdatpter(getSupportFragmentManager(), listFragments, mListTab));
+        roomLiveTabGroup.setTabList(tabTitles);
+        viewPagerLiveRoom.setAdapter(new LiveHomeActivity.LivePagerAdapter(getSupportFragmentManager(), listFragments, tabTitles));
         viewPagerLiveRoom.setOffscreenPageLimit(2);
         roomLiveTabGroup.setViewPager(viewPagerLiveRoom);
     }
@@ -387,7 +386,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (llBottom.getVisibility() == View.VISIBLE) {
-            new Thread(new LoadDataThread(UPDATE_FLLOWERS)).start();
+            new Thread(new LoadDataThread(UPDATE_FLOWERS)).start();
         } else {
             finish();
         }

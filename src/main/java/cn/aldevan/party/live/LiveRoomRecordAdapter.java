@@ -97,10 +97,10 @@ public class LiveRoomRecordAdapter extends RecyclerView.Adapter<LiveRoomRecordAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivLiveCover = (ImageView) itemView.findViewById(R.id.ivLiveCover);
-            tvLiveName = (TextView) itemView.findViewById(R.id.tvLiveName);
-            tvLivePlayNum = (TextView) itemView.findViewById(R.id.tvLivePlayNum);
-            tvLiveDuration = (TextView) itemView.findViewById(R.id.tvLiveDuration);
+            ivLiveCover = itemView.findViewById(R.id.ivLiveCover);
+            tvLiveName = itemView.findViewById(R.id.tvLiveName);
+            tvLivePlayNum = itemView.findViewById(R.id.tvLivePlayNum);
+            tvLiveDuration = itemView.findViewById(R.id.tvLiveDuration);
         }
     }
 

@@ -119,7 +119,7 @@ public class LiveRoomRecordFragment extends BaseFragment implements LiveRoomReco
         Intent intent = new Intent(getActivity(), LiveRecordActivity.class);
         // The record travels as JSON under "IntentLiveRecord". The receiving activity must read
         // the same key and type.
-        intent.putExtra("IntentLiveRecord", new Gson().toJson(liveData));
+        intent.putExtra(LiveRecordActivity.INTENT_LIVE_RECORD, new Gson().toJson(liveData));
         startActivityForResult(intent, REQUEST_REFRESH);
     }
 }

@@ -128,7 +128,7 @@ public class LiveSearchIndexActivity extends BaseActivity implements LiveSearchI
     public void onSearchByKeyWord(String keyWord) {
         Intent intent = new Intent(LiveSearchIndexActivity.this,
                 LiveSearchResultActivity.class);
-        intent.putExtra("IntentLiveSearchName", keyWord);
+        intent.putExtra(LiveSearchResultActivity.INTENT_LIVE_SEARCH_NAME, keyWord);
         startActivity(intent);
     }
 

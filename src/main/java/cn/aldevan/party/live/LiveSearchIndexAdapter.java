@@ -73,7 +73,7 @@ public class LiveSearchIndexAdapter extends RecyclerView.Adapter<LiveSearchIndex
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvHistory = (TextView) itemView.findViewById(R.id.tvHistory);
+            tvHistory = itemView.findViewById(R.id.tvHistory);
         }
     }
 

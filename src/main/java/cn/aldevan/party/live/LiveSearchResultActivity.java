@@ -37,9 +37,9 @@ public class LiveSearchResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_search_result);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
-        rvLiveResult = (RecyclerView) findViewById(R.id.rvLiveResult);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvEmpty = findViewById(R.id.tvEmpty);
+        rvLiveResult = findViewById(R.id.rvLiveResult);
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -117,8 +117,7 @@ public class TestLiveActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // Callers must put a JSON-encoded LiveInfoData under INTENT_LIVE_INFO. getExtras() returns
         // null when the intent has no extras.
-        String strDara = extras.getString(INTENT_LIVE_INFO);
-        mLiveInfo = new Gson().fromJson(strDara, LiveInfoData.class);
+        mLiveInfo = new Gson().fromJson(extras.getString(INTENT_LIVE_INFO), LiveInfoData.class);
         tvLiveTitle.setText(mLiveInfo.liveName);
         // 定时获取在线数据
         mTimer = new Timer(true);
@@ -128,7 +127,7 @@ public class TestLiveActivity extends BaseActivity {
         // 加载直播流
         UrlSource urlSource = new UrlSource();
         String qualityDisplay = getQuality();
-        Log.d("TestLive", "----qualityDisplay---" + qualityDisplay);
+        Log.d(TAG, "----qualityDisplay---" + qualityDisplay);
         // The labels map to streams exactly as in changeQuality: 超清 to ud, 高清 to hd, 标清 to sd, 普通
         // to ld. A stored label matching none leaves the source without a URI.
         if (qualityDisplay.equals("高清")) {
@@ -373,7 +372,6 @@ public class TestLiveActivity extends BaseActivity {
     public String getQuality() {
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // With nothing saved, the default is 高清, which maps to the hd stream.
-        String qualityDisplay = preferences.getString("quality", "高清");
-        return qualityDisplay;
+        return preferences.getString("quality", "高清");
     }
 }

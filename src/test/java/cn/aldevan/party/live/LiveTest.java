@@ -275,7 +275,7 @@ public class LiveTest extends AppTestBase {
 
     /** The fragment of a page (the pager's adapter keeps them in a list). */
     private static Fragment page(ViewPager pager, int position) {
-        return ((LiveHomeActivity.LivePagerAdatpter) pager.getAdapter()).getItem(position);
+        return ((LiveHomeActivity.LivePagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     /** The room names of a list once it holds count rows. */
