@@ -57,8 +57,8 @@ public class HandleFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mType = getArguments() == null ? 0 : getArguments().getInt(ARG_TYPE);
         View view = inflater.inflate(R.layout.fragment_handle, container, false);
-        rvHandle = (RecyclerView) view.findViewById(R.id.rvHandle);
-        tvEmpty = (TextView) view.findViewById(R.id.tvEmpty);
+        rvHandle = view.findViewById(R.id.rvHandle);
+        tvEmpty = view.findViewById(R.id.tvEmpty);
         tvEmpty.setText(mType == 0 ? "暂无待办事项" : "暂无已办事项");
         mAdapter = new MessageNoticeAdapterTemp(getActivity());
         mAdapter.setOnMessageClickListener(new MessageNoticeAdapterTemp.OnMessageClickListener() {

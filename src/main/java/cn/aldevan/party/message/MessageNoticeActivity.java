@@ -30,7 +30,7 @@ public class MessageNoticeActivity extends BaseActivity {
 
     private static final int GET_MESSAGE = 0x41;
     private static final int REMOVE_UNHANDLE = 0x42;
-    private static final int REUEST_REFRESH = 0x1002;
+    private static final int REQUEST_REFRESH = 0x1002;
 
     private String mModuleType;
     private TextView tvEmpty;
@@ -43,7 +43,7 @@ public class MessageNoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_message_notice);
         mModuleType = getIntent().getStringExtra("IntentModuleType");
         ((TextView) findViewById(R.id.tvTitle)).setText("2".equals(mModuleType) ? "会议消息" : "系统消息");
-        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        tvEmpty = findViewById(R.id.tvEmpty);
         findViewById(R.id.left_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class MessageNoticeActivity extends BaseActivity {
     }
 
     private void openMessage() {
-        startActivityForResult(MessageHandleFilter.getHandleMessageIntent(this, mOpening), REUEST_REFRESH);
+        startActivityForResult(MessageHandleFilter.getHandleMessageIntent(this, mOpening), REQUEST_REFRESH);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MessageNoticeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REUEST_REFRESH && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_REFRESH && resultCode == RESULT_OK) {
             new Thread(new LoadDataThread(GET_MESSAGE)).start();
         }
     }

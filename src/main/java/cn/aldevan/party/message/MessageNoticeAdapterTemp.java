@@ -120,7 +120,7 @@ public class MessageNoticeAdapterTemp extends RecyclerView.Adapter<RecyclerView.
         View viewDivider;
         public MeetingTitleViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView)itemView.findViewById(R.id.tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             viewDivider = itemView.findViewById(R.id.viewDivider);
         }
     }
@@ -130,9 +130,9 @@ public class MessageNoticeAdapterTemp extends RecyclerView.Adapter<RecyclerView.
         TextView tvMsgTime;
         public MeetingContentViewHolder(View itemView) {
             super(itemView);
-            tvMsgTitle = (TextView) itemView.findViewById(R.id.tvMsgTitle);
-            tvMsgContent = (TextView) itemView.findViewById(R.id.tvMsgContent);
-            tvMsgTime = (TextView) itemView.findViewById(R.id.tvMsgTime);
+            tvMsgTitle = itemView.findViewById(R.id.tvMsgTitle);
+            tvMsgContent = itemView.findViewById(R.id.tvMsgContent);
+            tvMsgTime = itemView.findViewById(R.id.tvMsgTime);
 
         }
     }

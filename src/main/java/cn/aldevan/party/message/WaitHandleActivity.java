@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class WaitHandleActivity extends BaseActivity {
 
-    public final static int REUEST_REFRESH = 0x1001;
+    public final static int REQUEST_REFRESH = 0x1001;
     @BindView(R.id.tvLeft) TextView tvLeft;
     @BindView(R.id.tvRight) TextView tvRight;
     @BindView(R.id.viewLineLeft) View viewLineLeft;
@@ -44,7 +44,7 @@ public class WaitHandleActivity extends BaseActivity {
         setContentView(R.layout.activity_wait_handle);
         ButterKnife.bind(this);
 
-        List<Fragment> list_fragment = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // Page order must stay 0 = unhandled, 1 = handled, because the tab clicks and the colour
         // switch use these indices.
         // After a recreation the pager shows the pages the fragment manager kept (under the
@@ -53,11 +53,10 @@ public class WaitHandleActivity extends BaseActivity {
         unHandleFragment = kept != null ? (HandleFragment) kept : HandleFragment.getInstance(0);
         kept = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerMain + ":1");
         alreadyHandleFragment = kept != null ? (HandleFragment) kept : HandleFragment.getInstance(1);
-        list_fragment.add(unHandleFragment);
-        list_fragment.add(alreadyHandleFragment);
+        fragments.add(unHandleFragment);
+        fragments.add(alreadyHandleFragment);
 
-        WaitHandlePagerAdatpter adatpter = new WaitHandlePagerAdatpter(getSupportFragmentManager(), list_fragment);
-        viewPagerMain.setAdapter(adatpter);
+        viewPagerMain.setAdapter(new WaitHandlePagerAdapter(getSupportFragmentManager(), fragments));
         viewPagerMain.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -110,12 +109,11 @@ public class WaitHandleActivity extends BaseActivity {
     }
 
     /**
-     * Opens the handling screen for the message under REUEST_REFRESH so its result is caught in
+     * Opens the handling screen for the message under REQUEST_REFRESH so its result is caught in
      * onActivityResult.
      */
     public void checkMsgDetail(MessageEntity messageEntity){
-        Intent it = MessageHandleFilter.getHandleMessageIntent(this, messageEntity);
-        startActivityForResult(it, REUEST_REFRESH);
+        startActivityForResult(MessageHandleFilter.getHandleMessageIntent(this, messageEntity), REQUEST_REFRESH);
     }
 
 
@@ -124,7 +122,7 @@ public class WaitHandleActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK for this request reloads the pages, and both are refreshed, not just
         // the one that opened the message.
-        if (resultCode == RESULT_OK && requestCode == REUEST_REFRESH){
+        if (resultCode == RESULT_OK && requestCode == REQUEST_REFRESH){
             unHandleFragment.refresh();
             alreadyHandleFragment.refresh();
         }
@@ -133,22 +131,22 @@ public class WaitHandleActivity extends BaseActivity {
     /**
      * Page count and order come straight from the list passed in.
      */
-    public static class WaitHandlePagerAdatpter extends FragmentPagerAdapter{
+    public static class WaitHandlePagerAdapter extends FragmentPagerAdapter{
 
-        private final List<Fragment> list_fragment;
-        public WaitHandlePagerAdatpter(FragmentManager fm, List<Fragment> list_fragment) {
+        private final List<Fragment> fragments;
+        public WaitHandlePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
-            this.list_fragment = list_fragment;
+            this.fragments = fragments;
         }
 
         @Override
         public Fragment getItem(int position) {
-            return list_fragment.get(position);
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return list_fragment.size();
+            return fragments.size();
         }
     }
 }

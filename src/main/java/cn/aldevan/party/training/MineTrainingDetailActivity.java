@@ -64,8 +64,7 @@ public class MineTrainingDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // TrainingIndexActivity.onItemClick writes the item into this extra as a JSON string.
-        String jsonObject = getIntent().getExtras().getString(INTENT_MINE_TRAINING_ITEM);
-        mItem = GsonUtil.fromJson(jsonObject, MineTrainingItem.class);
+        mItem = GsonUtil.fromJson(getIntent().getExtras().getString(INTENT_MINE_TRAINING_ITEM), MineTrainingItem.class);
 
         // isComment == 1 means answers already exist, so the saved answers are fetched for
         // display. Any other value fetches blank topics to fill in.
@@ -85,8 +84,8 @@ public class MineTrainingDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int id, int page, int itemsOnPage, Object tag) {
-        switch (id) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case GET_TOPIC_ANSWER:
                 return HttpDataService.getMineTrainingTopicAnswer(mItem.nTrainingId, mItem.vcKind);
             case GET_TOPIC:
@@ -95,7 +94,7 @@ public class MineTrainingDetailActivity extends BaseActivity {
                 return HttpDataService.submitMineTrainingTopicAnswer(String.valueOf(mItem.nTrainingId),
                                                                      GsonUtil.toJsonString(mAnswerList), mItem.vcKind);
         }
-        return super.getDataFunction(id, page, itemsOnPage, tag);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -170,7 +169,7 @@ public class MineTrainingDetailActivity extends BaseActivity {
                 llContainer.addView(getDividerView());
             }
         }
-        llContainer.addView(getConfimButton());
+        llContainer.addView(getConfirmButton());
 
     }
 
@@ -257,30 +256,25 @@ public class MineTrainingDetailActivity extends BaseActivity {
         // Inflated with llContainer as parent but not attached, so the container's layout params
         // apply. The caller adds the view.
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_training_detail_title, llContainer, false);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tvTitle);
+        TextView tvTitle = inflate.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
         return inflate;
     }
 
     public View getDividerView() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.item_training_detail_line, llContainer, false);
-        return inflate;
+        return LayoutInflater.from(this).inflate(R.layout.item_training_detail_line, llContainer, false);
     }
 
     public TrainingResultSinglItem getTrainingResultSinglItem(String text, boolean showRightIcon) {
-        TrainingResultSinglItem trainingResultSinglItem =
-            new TrainingResultSinglItem(this).setContentText(text).showRight(showRightIcon);
-        return trainingResultSinglItem;
+        return new TrainingResultSinglItem(this).setContentText(text).showRight(showRightIcon);
     }
 
     public SingleChoiceSingleItem getSingleChoiceItemView(String title, final List<GetTopicAndAnswerResponse.ContentItemData> children,
                                                           int topicId) {
-        SingleChoiceSingleItem trainingPointSinglItem =
-            new SingleChoiceSingleItem(this).setLabelText(title).setChoices(children).setAnswerId(topicId);
-        return trainingPointSinglItem;
+        return new SingleChoiceSingleItem(this).setLabelText(title).setChoices(children).setAnswerId(topicId);
     }
 
-    public Button getConfimButton() {
+    public Button getConfirmButton() {
         Button button = (Button) LayoutInflater.from(this).inflate(R.layout.layout_training_button, llContainer, false);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

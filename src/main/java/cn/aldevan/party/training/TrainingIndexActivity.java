@@ -32,7 +32,7 @@ public class TrainingIndexActivity extends BaseActivity implements TrainingIndex
     /**
      * Request code for the detail screen. A RESULT_OK returned with it triggers a full reload.
      */
-    public static final int     REUEST_REFRESH      = 0x1001;
+    public static final int     REQUEST_REFRESH      = 0x1001;
 
     RecyclerView rvTrainingIndex;
 
@@ -65,12 +65,12 @@ public class TrainingIndexActivity extends BaseActivity implements TrainingIndex
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int code, int page, int itemsOnPage, Object tag) {
-        switch (code) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case MINE_TRAINING_LIST:
                 return HttpDataService.getMineTrainingList();
         }
-        return super.getDataFunction(code, page, itemsOnPage, tag);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TrainingIndexActivity extends BaseActivity implements TrainingIndex
         // Reset first because addDatas appends. Without the reset, a reload would duplicate every
         // row.
         if (resultCode == RESULT_OK) {
-            if (requestCode == REUEST_REFRESH) {
+            if (requestCode == REQUEST_REFRESH) {
                 // 清空列表并重新加载数据
                 mAdapter.reset();
                 new Thread(new LoadDataThread(MINE_TRAINING_LIST)).start();
@@ -120,6 +120,6 @@ public class TrainingIndexActivity extends BaseActivity implements TrainingIndex
         Intent intent = new Intent(this, MineTrainingDetailActivity.class);
         // The item is passed as JSON because the detail screen parses it back with GsonUtil.
         intent.putExtra(MineTrainingDetailActivity.INTENT_MINE_TRAINING_ITEM, GsonUtil.toJsonString(item));
-        startActivityForResult(intent, REUEST_REFRESH);
+        startActivityForResult(intent, REQUEST_REFRESH);
     }
 }

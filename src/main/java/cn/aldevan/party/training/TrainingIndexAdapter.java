@@ -50,8 +50,7 @@ public class TrainingIndexAdapter extends RecyclerView.Adapter<TrainingIndexAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mActivity)
                                       .inflate(R.layout.item_training_index, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -95,9 +94,9 @@ public class TrainingIndexAdapter extends RecyclerView.Adapter<TrainingIndexAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            btHandle = (TextView) itemView.findViewById(R.id.btHandle);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+            btHandle = itemView.findViewById(R.id.btHandle);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            tvDate = itemView.findViewById(R.id.tvDate);
         }
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class VoteIndexActivity extends BaseActivity implements VoteIndexAdapter.OnItemClickListener {
 
     RecyclerView rvVoteIndex;
-    public static final int REUEST_REFRESH = 0x1001;
+    public static final int REQUEST_REFRESH = 0x1001;
     private static final String TAG = "Vote";
     private static final int VOTE_LIST = 113;
 
@@ -58,13 +58,13 @@ public class VoteIndexActivity extends BaseActivity implements VoteIndexAdapter.
     }
 
     @Override
-    protected Map<String, JSONObject> getDataFunction(int reqCode, int recordCount, int offset, Object obj) {
-        switch (reqCode) {
+    protected Map<String, JSONObject> getDataFunction(int what, int arg1, int arg2, Object obj) {
+        switch (what) {
             case VOTE_LIST:
                 return HttpDataService.getVoteList();
         }
         // Request codes other than VOTE_LIST are handled by the base class.
-        return super.getDataFunction(reqCode, recordCount, offset, obj);
+        return super.getDataFunction(what, arg1, arg2, obj);
     }
 
     @Override
@@ -98,13 +98,13 @@ public class VoteIndexActivity extends BaseActivity implements VoteIndexAdapter.
 
         // The activity is started for a result so that a RESULT_OK return triggers a reload in
         // onActivityResult.
-        startActivityForResult(intent,REUEST_REFRESH);
+        startActivityForResult(intent,REQUEST_REFRESH);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        if(resultCode == RESULT_OK && requestCode == REUEST_REFRESH) {
+        if(resultCode == RESULT_OK && requestCode == REQUEST_REFRESH) {
             new Thread(new LoadDataThread(VOTE_LIST)).start();
         }
     }

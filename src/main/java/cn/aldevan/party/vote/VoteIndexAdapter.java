@@ -27,8 +27,8 @@ public class VoteIndexAdapter extends RecyclerView.Adapter<VoteIndexAdapter.View
     /**
      * list must not be null. Its items are copied into mDatas.
      */
-    public VoteIndexAdapter(Activity context, List<VoteItem> list,OnItemClickListener listener) {
-        mActivity = context;
+    public VoteIndexAdapter(Activity activity, List<VoteItem> list,OnItemClickListener listener) {
+        mActivity = activity;
         mDatas.addAll(list);
         mOnItemClickListener = listener;
     }
@@ -51,8 +51,7 @@ public class VoteIndexAdapter extends RecyclerView.Adapter<VoteIndexAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. parent only supplies the
         // layout params.
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_vote_index, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_vote_index, parent, false));
     }
 
     @Override
@@ -99,9 +98,9 @@ public class VoteIndexAdapter extends RecyclerView.Adapter<VoteIndexAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             viewStatus = itemView.findViewById(R.id.viewStatus);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvVoteTitle = (TextView) itemView.findViewById(R.id.tvVoteTitle);
-            tvVoteDate = (TextView) itemView.findViewById(R.id.tvVoteDate);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvVoteTitle = itemView.findViewById(R.id.tvVoteTitle);
+            tvVoteDate = itemView.findViewById(R.id.tvVoteDate);
 
         }
     }

@@ -71,7 +71,7 @@ public class SingleChoiceSingleItem extends LinearLayout {
         TopicAnswerItemData answer = new TopicAnswerItemData();
         answer.nType = 1;
         answer.nId = mAnswerId;
-        RadioButton checked = (RadioButton) rgChoices.findViewById(rgChoices.getCheckedRadioButtonId());
+        RadioButton checked = rgChoices.findViewById(rgChoices.getCheckedRadioButtonId());
         answer.vcAnswer = checked == null ? "" : checked.getText().toString();
         return answer;
     }
