@@ -64,7 +64,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, LiveRoomActivity.class);
-                intent.putExtra(LiveRoomActivity.INTENT_LIVE_ROOM_ID, (int) item.id);
+                intent.putExtra(LiveRoomActivity.INTENT_LIVE_ROOM_ID, item.id);
                 mActivity.startActivity(intent);
             }
         });

@@ -369,12 +369,12 @@ public class LiveRoomActivity extends BaseActivity {
 
     private CompositeDisposable mCompositeDisposable;
 
-    public void addSubscription(Disposable mDisposable) {
+    public void addSubscription(Disposable disposable) {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
 
-        mCompositeDisposable.add(mDisposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public void onUnsubscribe() {

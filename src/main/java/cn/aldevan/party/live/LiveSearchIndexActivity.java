@@ -78,7 +78,7 @@ public class LiveSearchIndexActivity extends BaseActivity implements LiveSearchI
     }
 
     private void saveHistorySearch(String keyWord) {
-        Boolean isExistHistory = false;
+        boolean isExistHistory = false;
         String searchHistory = preferencesUtil.getString(SP_LIVE_SEARCH_HISTORY);
         if (!TextUtils.isEmpty(searchHistory)) {
             // Duplicates are matched by exact, case-sensitive equality. A repeated keyword is
