@@ -195,11 +195,11 @@ public class DWebView extends WebView {
         }
 
         private void send(Object value, boolean finished) {
-            String json = JSONObject.quote(callbackName);
+            String quotedName = JSONObject.quote(callbackName);
             String valueJs = value == null ? "null"
                     : value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value);
-            final String script = "javascript:(function(){var f=window[" + json + "];if(f){f(" + valueJs + ");"
-                    + (finished ? "delete window[" + json + "];" : "") + "}})()";
+            final String script = "javascript:(function(){var f=window[" + quotedName + "];if(f){f(" + valueJs + ");"
+                    + (finished ? "delete window[" + quotedName + "];" : "") + "}})()";
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
