@@ -297,7 +297,7 @@ public class LiveRoomActivity extends BaseActivity {
         } else {
             new Thread(new LoadDataThread(GET_LIVE_REAP_NUM)).start();
         }
-        llCollect.setClickable(data.isLike > 0 ? false : true);
+        llCollect.setClickable(data.isLike <= 0);
         ivCollect.setImageResource(data.isLike > 0 ? R.drawable.icon_zan_sel : R.drawable.icon_zan_nor);
         tvOwnFlowerNum.setText(String.valueOf(data.ownFlowers));
     }

@@ -1,5 +1,6 @@
 package cn.aldevan.party.live;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -107,7 +108,7 @@ public class LiveRoomRecordFragment extends BaseFragment implements LiveRoomReco
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for REQUEST_REFRESH reloads. The reset comes first so the fresh list
         // is not appended to the old one.
-        if (resultCode == getActivity().RESULT_OK
+        if (resultCode == Activity.RESULT_OK
                 && requestCode == REQUEST_REFRESH) {
             mAdapter.reset();
             new Thread(new LoadDataThread(GET_RECORD_LIST)).start();
