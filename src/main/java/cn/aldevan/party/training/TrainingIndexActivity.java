@@ -32,7 +32,7 @@ public class TrainingIndexActivity extends BaseActivity implements TrainingIndex
     /**
      * Request code for the detail screen. A RESULT_OK returned with it triggers a full reload.
      */
-    public static final int     REQUEST_REFRESH      = 0x1001;
+    public static final int     REQUEST_REFRESH     = 0x1001;
 
     RecyclerView rvTrainingIndex;
 
