@@ -64,7 +64,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, LiveRoomActivity.class);
-                intent.putExtra(LiveRoomActivity.INTENT_LIVE_ROOM_ID, (int) item.id);
+                intent.putExtra(LiveRoomActivity.INTENT_LIVE_ROOM_ID, item.id);
                 mActivity.startActivity(intent);
             }
         });
@@ -84,11 +84,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivLiveCover = (ImageView) itemView.findViewById(R.id.ivLiveCover);
-            tvLiveName = (TextView) itemView.findViewById(R.id.tvLiveName);
-            tvLiveGroupName = (TextView) itemView.findViewById(R.id.tvLiveGroupName);
-            tvLiveStatus = (TextView) itemView.findViewById(R.id.tvLiveStatus);
-            tvOnlineNum = (TextView) itemView.findViewById(R.id.tvOnlineNum);
+            ivLiveCover = itemView.findViewById(R.id.ivLiveCover);
+            tvLiveName = itemView.findViewById(R.id.tvLiveName);
+            tvLiveGroupName = itemView.findViewById(R.id.tvLiveGroupName);
+            tvLiveStatus = itemView.findViewById(R.id.tvLiveStatus);
+            tvOnlineNum = itemView.findViewById(R.id.tvOnlineNum);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.aldevan.party.live;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -107,7 +108,7 @@ public class LiveRoomRecordFragment extends BaseFragment implements LiveRoomReco
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for REQUEST_REFRESH reloads. The reset comes first so the fresh list
         // is not appended to the old one.
-        if (resultCode == getActivity().RESULT_OK
+        if (resultCode == Activity.RESULT_OK
                 && requestCode == REQUEST_REFRESH) {
             mAdapter.reset();
             new Thread(new LoadDataThread(GET_RECORD_LIST)).start();
@@ -119,7 +120,7 @@ public class LiveRoomRecordFragment extends BaseFragment implements LiveRoomReco
         Intent intent = new Intent(getActivity(), LiveRecordActivity.class);
         // The record travels as JSON under "IntentLiveRecord". The receiving activity must read
         // the same key and type.
-        intent.putExtra("IntentLiveRecord", new Gson().toJson(liveData));
+        intent.putExtra(LiveRecordActivity.INTENT_LIVE_RECORD, new Gson().toJson(liveData));
         startActivityForResult(intent, REQUEST_REFRESH);
     }
 }
