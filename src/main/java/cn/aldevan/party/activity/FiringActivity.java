@@ -234,7 +234,7 @@ public class FiringActivity extends BaseActivity implements EasyPermissions.Perm
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(Message message) {
         switch (message.what) {
-            case 2:
+            case UpdateManager.DOWNLOAD_FINISH:
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};
                 if (EasyPermissions.hasPermissions(this, perms)) {

@@ -241,12 +241,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The download started here is done (message 2 from UpdateManager): install it, as the splash
+     * The download started here is done (UpdateManager.DOWNLOAD_FINISH): install it, as the splash
      * does.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(Message message) {
-        if (message.what == 2 && updateManager != null) {
+        if (message.what == UpdateManager.DOWNLOAD_FINISH && updateManager != null) {
             updateManager.installApk();
         }
     }

@@ -41,7 +41,10 @@ public class UpdateManager {
     public static final int INSTALL_PERMISSION_REQUEST = 10001;
 
     private static final int DOWNLOAD = 1;
-    private static final int DOWNLOAD_FINISH = 2;
+    /**
+     * what of the EventBus message posted when the download is done.
+     */
+    public static final int DOWNLOAD_FINISH = 2;
     private static final int DOWNLOAD_FAILED = 3;
 
     private static final String APK_DIR = "update";
