@@ -99,9 +99,13 @@ public abstract class AppTestBase {
 
     /** Logs the user in as the login screen does (without the screen). */
     protected static void login(String user, String password) {
-        JSONObject reply = HttpDataService.login(Base64.encode(user.getBytes()), Base64.encode(password.getBytes()))
+        App.localLogin(user, password, loginReply(user, password).toString());
+    }
+
+    /** The server's answer to a login request. */
+    protected static JSONObject loginReply(String user, String password) {
+        return HttpDataService.login(Base64.encode(user.getBytes()), Base64.encode(password.getBytes()))
                 .get(HttpConstants.RESULT);
-        App.localLogin(user, password, reply.toString());
     }
 
     /** A tap; idling lets the next tap through ButterKnife's debouncing. */

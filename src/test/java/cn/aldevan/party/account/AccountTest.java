@@ -27,7 +27,6 @@ import com.google.gson.JsonArray;
 import java.security.Permission;
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +49,6 @@ import cn.aldevan.party.fragment.MineFragment;
 import cn.aldevan.party.fragment.WebFragment;
 import cn.aldevan.party.service.HttpConstants;
 import cn.aldevan.party.service.HttpDataService;
-import cn.aldevan.party.utils.code.Base64;
 import cn.jpush.android.api.JPushInterface;
 
 /**
@@ -355,11 +353,6 @@ public class AccountTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static JSONObject loginReply(String username, String password) {
-        return HttpDataService.login(Base64.encode(username.getBytes()), Base64.encode(password.getBytes()))
-                .get(HttpConstants.RESULT);
-    }
 
     /** The settings page as the Mine tab opens it, once its version check has answered. */
     private static SettingActivity settings() {
